@@ -1,0 +1,40 @@
+package com.sylatix.sop.starmeupfeedback.data.database.resolver;
+
+import android.util.Log;
+
+import com.sylatix.sop.starmeupfeedback.data.database.model.RealmFeedbackEvaluationResponsePage;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class GetFeedbackEvaluationResponseListDBResolver extends BaseDBResolver {
+
+    /**
+     * Reads a cached response page keyed by user id, title and last feedback id. A missing page
+     * ends the stream with onError.
+     */
+    public Observable<RealmFeedbackEvaluationResponsePage> executeQuery(final long userId, final String title,
+                                                                     final long lastFeedbackId) {
+        return Observable.create(new Observable.OnSubscribe<RealmFeedbackEvaluationResponsePage>() {
+            @Override
+            public void call(Subscriber<? super RealmFeedbackEvaluationResponsePage> subscriber) {
+                // The same buildId inputs used when saving must be passed here. A different title
+                // or last feedback id is a different page.
+                String realmFeedbackEvaluationResponsePageId = RealmFeedbackEvaluationResponsePage.buildId(userId, title, lastFeedbackId);
+                RealmFeedbackEvaluationResponsePage result = realm.where(RealmFeedbackEvaluationResponsePage.class)
+                        .equalTo("id", realmFeedbackEvaluationResponsePageId)
+                        .findFirst();
+                if (result != null) {
+                    subscriber.onNext(result);
+                    subscriber.onCompleted();
+                } else {
+                    String errorMsg = "Feed page with id " + realmFeedbackEvaluationResponsePageId + " not found in the db";
+                    Log.d("StarmeupFeedback", errorMsg);
+                    subscriber.onError(new Exception(errorMsg));
+                }
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

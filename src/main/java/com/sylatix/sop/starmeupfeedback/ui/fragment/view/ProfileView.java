@@ -1,0 +1,8 @@
+package com.sylatix.sop.starmeupfeedback.ui.fragment.view;
+
+/**
+ * Declares nothing beyond the showError method from BaseView.
+ */
+public interface ProfileView extends BaseView {
+
+}
