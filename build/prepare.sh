@@ -13,7 +13,7 @@ for scope in main test; do
     d=${aar%.aar}
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d $out -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -qo "$jar" -d $out
     done
     if [ $scope = main ]; then
       [ -d "$d/res" ] && res+=(-S "$d/res")

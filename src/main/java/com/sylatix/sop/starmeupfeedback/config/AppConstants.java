@@ -74,6 +74,14 @@ public class AppConstants {
 
     public static String SMU_GIVE_STARS_URL = "https://www.app.example/#givestar/";
 
+    /**
+     * Base addresses of the SMU service API and the feedback API. Not final, so a run can point
+     * them at another server before the first call.
+     */
+    public static String SMU_SERVICE_URL = "https://www.service.example/service-api/";
+
+    public static String FEEDBACK_API_URL = "https://api.feedback-app.example/";
+
     public static final String LANGUAGE_CODE_ENGLISH = "en";
 
     public static class ImageLoading {

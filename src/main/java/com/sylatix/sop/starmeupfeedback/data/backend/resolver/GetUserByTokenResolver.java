@@ -25,7 +25,7 @@ public class GetUserByTokenResolver extends BaseResolver {
         return Observable.create(new Observable.OnSubscribe<SMULoginResponse>() {
             @Override
             public void call(final Subscriber<? super SMULoginResponse> subscriber) {
-                String url = "https://www.service.example/service-api/v2/sec/userwithtoken";
+                String url = AppConstants.SMU_SERVICE_URL + "v2/sec/userwithtoken";
                 TimeZone tz = TimeZone.getDefault();
                 // Offset in minutes, including daylight saving. For example, -10800000 ms becomes
                 // -180.

@@ -1,5 +1,6 @@
 package com.sylatix.sop.starmeupfeedback.data.backend.resolver;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.sylatix.sop.starmeupfeedback.data.backend.response.BaseResponse;
 import com.sylatix.sop.starmeupfeedback.util.BaseFunctions;
@@ -14,7 +15,7 @@ public class RegisterDeviceToPushNotificationsResolver extends BaseResolver<Base
     @Override
     protected void getDataFromBackend(Map params) {
         try {
-            String url = "https://www.service.example/service-api/v2/stellar/notifications/android/register";
+            String url = AppConstants.SMU_SERVICE_URL + "v2/stellar/notifications/android/register";
             // The request object is written as JSON with the shared mapper and sent as a UTF-8
             // body.
             String notificationData = BaseFunctions.getMapper().writeValueAsString(params.get("request"));

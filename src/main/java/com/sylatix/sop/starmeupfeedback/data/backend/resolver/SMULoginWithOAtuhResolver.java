@@ -14,7 +14,7 @@ public class SMULoginWithOAtuhResolver extends BaseResolver {
 
     @Override
     protected void getDataFromBackend(Map params) {
-        String url = "https://www.service.example/service-api/v2/sec/authenticateUserFromExternalToken";
+        String url = AppConstants.SMU_SERVICE_URL + "v2/sec/authenticateUserFromExternalToken";
         client.loginWithGoogle(
                 url,
                 AppConstants.CURRENT_SMU_VERSION,

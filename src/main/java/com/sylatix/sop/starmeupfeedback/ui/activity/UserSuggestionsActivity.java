@@ -1,0 +1,6 @@
+package com.sylatix.sop.starmeupfeedback.ui.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class UserSuggestionsActivity extends AppCompatActivity {
+}
