@@ -15,14 +15,11 @@ public class RealmConfiguration {
         this.realmFileName = realmFileName;
     }
 
-    public String getRealmFileName() {
+    String getRealmFileName() {
         return realmFileName;
     }
 
     public static class Builder {
-
-        public Builder() {
-        }
 
         public Builder schemaVersion(long schemaVersion) {
             return this;

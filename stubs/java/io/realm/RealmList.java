@@ -8,10 +8,6 @@ import java.util.ArrayList;
 
 public class RealmList<E> extends ArrayList<E> {
 
-    public RealmList() {
-        super();
-    }
-
     /**
      * A query over the elements the list holds now, in list order.
      */

@@ -3,10 +3,10 @@
 // stand-in (Realm.where) or over the elements of a RealmList (RealmList.where).
 //
 // API (a subset of Realm's, same names and meaning):
-//   equalTo(String field, String | Long | Integer | Boolean value)  field equals value; numbers
-//                                            compare by value, so an int field matches a long
-//   contains(String field, String text)      String field contains text, case-sensitive
-//   contains(String field, String text, Case casing)  the same, Case.INSENSITIVE ignores case
+//   equalTo(String field, String | Long value)  field equals value; numbers compare by value,
+//                                            so an int field matches a long
+//   contains(String field, String text, Case casing)  String field contains text;
+//                                            Case.INSENSITIVE ignores case, SENSITIVE does not
 //   or()                                     starts another alternative: the query matches the
 //                                            objects that meet all conditions before or() or
 //                                            all conditions after it
@@ -43,18 +43,6 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> equalTo(String field, Long value) {
         return keepEqual(field, value);
-    }
-
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return keepEqual(field, value);
-    }
-
-    public RealmQuery<E> equalTo(String field, Boolean value) {
-        return keepEqual(field, value);
-    }
-
-    public RealmQuery<E> contains(String field, String value) {
-        return contains(field, value, Case.SENSITIVE);
     }
 
     public RealmQuery<E> contains(String field, String value, Case casing) {

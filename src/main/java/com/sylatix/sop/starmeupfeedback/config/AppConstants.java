@@ -182,7 +182,7 @@ public class AppConstants {
                 "api/communities/{communityId}/users/{userId}/feedbacks";
 
         public static final String GET_FEEDBACK_EVALUATION_RESPONSE =
-                "";
+                "api/feedbacks/{feedbackId}";
 
         public static final String GET_TOPICS =
                 "api/communities/{communityId}/users/{userId}/topics";

@@ -39,7 +39,7 @@ public class AddFeedbackEvaluationResponseCoreResolver extends BaseCoreResolver<
             SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT_FIBONACCI_INDEX", fibonacciIndex);
         }
 
-        this.subscriber.onNext(false);
+        this.subscriber.onNext(isFibonacciNumber);
         this.subscriber.onCompleted();
     }
 

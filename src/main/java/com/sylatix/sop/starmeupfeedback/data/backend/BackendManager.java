@@ -133,8 +133,6 @@ public class BackendManager {
             long feedbackId) {
         GetFeedbackEvaluationResponseResolver backendResolver =
                 new GetFeedbackEvaluationResponseResolver();
-        // Served from mock data.
-        backendResolver.setUseMockData(true);
         Map<String, Object> params = new HashMap<>();
         params.put("feedbackId", feedbackId);
         return backendResolver.makeCall(params);

@@ -52,7 +52,7 @@ public enum RestClient {
                         Request request = chain.request();
                         // The token is read per request, so a later sign-in is picked up. Before
                         // any sign-in there is none to send.
-                        String token = AuthUtils.getSMUToken();
+                        String token = AuthUtils.getToken();
                         if (token != null && token.length() > 0) {
                             request = request.newBuilder().header(TOKEN_HEADER, token).build();
                         }

@@ -1,7 +1,12 @@
 package com.sylatix.sop.starmeupfeedback.data.data_synchronization.service;
 
 import android.text.format.DateUtils;
+import android.util.Log;
 
+import com.sylatix.sop.starmeupfeedback.business.model.CommunityModel;
+import com.sylatix.sop.starmeupfeedback.ui.application.App;
+import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
+import com.sylatix.sop.starmeupfeedback.util.CommunityUtils;
 import com.sylatix.sop.starmeupfeedback.util.SharedPrefs;
 
 import rx.Subscriber;
@@ -52,16 +57,16 @@ public class CommunitySyncService extends BaseSyncService<Object> {
 
     @Override
     protected void syncData(Subscriber<Object> subscriber) {
-
+        App.businessManager.getCommunity(AuthUtils.getCurrentCommunityId()).subscribe(subscriber);
     }
 
     @Override
     protected void onSyncSuccess(Object item) {
-
+        CommunityUtils.setCurrentCommunity((CommunityModel) item);
     }
 
     @Override
     protected void onSyncFail(Throwable error) {
-
+        Log.e(LOG_TAG, "Community sync failed", error);
     }
 }
