@@ -1,0 +1,237 @@
+package com.sylatix.sop.starmeupfeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.QuickFeedbackActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.SearchActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.HashTagListFragment;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.QuickFeedbackFragment;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.SuggestionQFListFragment;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.RateAppDialog;
+import com.sylatix.sop.starmeupfeedback.ui.model.QuickFeedbackListItemDTO;
+import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
+import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
+import com.sylatix.sop.starmeupfeedback.util.BaseFunctions;
+import com.sylatix.sop.starmeupfeedback.util.SharedPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Home, quick feedback and push registration (jobs 5, 6 and 13), through the real activities
+ * against the stub server, signed in as the seed's Ana (suggestions: Bruno, Carla, Diego).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubBackend.start();
+    }
+
+    @Test
+    public void homeShowsSuggestionCardsThatOpenProfileAndTopics() {
+        server.setQuickFeedback(false);
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        final UserSuggestionsActivity home = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.fragment_user_suggestion_view_pager);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getChildCount() == 3;
+            }
+        });
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.fragment_user_suggestions_view_indicators)).getChildCount());
+        assertEquals(View.GONE, home.findViewById(R.id.fragment_user_suggestion_view_empty).getVisibility());
+
+        // A tap flips the first card to its second scene, with the buttons.
+        View card = pager.getChildAt(0);
+        assertEquals("Bruno Diaz", text(card, R.id.view_profile_header_text_view_user_name));
+        card.findViewById(R.id.fragment_user_suggestion_view_scene_root).performClick();
+        card.findViewById(R.id.button_view_profile).performClick();
+        assertOpened(home, ProfileActivity.class, 102);
+        card.findViewById(R.id.button_give_feedback).performClick();
+        assertOpened(home, TopicListActivity.class, 102);
+
+        // The action bar's search action opens the search.
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickPagerRatesAColleagueSendsACommentWithAHashtagAndMovesOn() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        ActivityController<UserSuggestionsActivity> controller = Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
+        final UserSuggestionsActivity home = controller.get();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == 4;
+            }
+        });
+
+        // This feedback is the 8th given, a Fibonacci mark, so the app asks for a rating after it.
+        SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
+        QuickFeedbackFragment page = (QuickFeedbackFragment) currentPage(home);
+        assertEquals("Bruno Diaz", text(page.getView(), R.id.fragment_quick_feedback_user_name));
+        sendQuickFeedback(home, page, 4, "Thanks for the tests");
+
+        JsonNode feedback = awaitFeedbackTo(102);
+        assertEquals(101, feedback.path("sender").asLong());
+        assertEquals(4, feedback.path("rating").asInt());
+        assertEquals("Thanks for the tests #teamwork", feedback.path("comment").asText());
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getCurrentItem() == 1;
+            }
+        });
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof RateAppDialog);
+        controller.saveInstanceState(new android.os.Bundle());
+    }
+
+    @Test
+    public void quickFeedbackActivityClosesAfterSendingAndTheFeedbackStillArrives() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        UserListItemDTO carla = new UserListItemDTO(103, 7, "Carla Lopez", "", "", "", "", "", "", "", true);
+        Intent intent = QuickFeedbackActivity.getCallingIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), new QuickFeedbackListItemDTO(carla));
+        ActivityController<QuickFeedbackActivity> controller = Robolectric.buildActivity(QuickFeedbackActivity.class, intent).setup();
+        QuickFeedbackActivity activity = controller.get();
+        QuickFeedbackFragment page = (QuickFeedbackFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.fragment_quick_feedback_view_profile).getVisibility());
+
+        sendQuickFeedback(activity, page, 5, "Lovely icons");
+        assertTrue(activity.isFinishing());
+        // Android destroys a finished activity right away, before the request is answered.
+        controller.pause().stop().destroy();
+
+        assertEquals(5, awaitFeedbackTo(103).path("rating").asInt());
+    }
+
+    @Test
+    public void homeRegistersTheDeviceForPushOnce() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.registrations().size() == 1;
+            }
+        });
+        Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+
+        List<JsonNode> registrations = server.registrations();
+        assertEquals(1, registrations.size());
+        assertEquals(BaseFunctions.getDeviceUniqueID(), registrations.get(0).path("deviceId").asText());
+        assertEquals(AuthUtils.getCurrentUserId(), registrations.get(0).path("userId").asLong());
+        assertTrue(registrations.get(0).path("pushToken").asText().length() > 0);
+    }
+
+    // ---- helpers ----
+
+    /** Rates the page as a touch would, then writes the comment, picks the first hashtag and sends. */
+    private static void sendQuickFeedback(final FragmentActivity activity, QuickFeedbackFragment page, int stars, String comment) {
+        RatingBar ratingBar = (RatingBar) page.getView().findViewById(R.id.fragment_quick_feedback_ratingbar);
+        ratingBar.getOnRatingBarChangeListener().onRatingChanged(ratingBar, stars, true);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View dialog = commentDialog(activity);
+                return dialog != null
+                        && ((ViewGroup) dialog.findViewById(R.id.fragment_list_hashtag_flow_layout_hashtags)).getChildCount() > 0;
+            }
+        });
+        View dialog = commentDialog(activity);
+        ((ViewGroup) dialog.findViewById(R.id.fragment_list_hashtag_flow_layout_hashtags)).getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.dialog_quick_feedback_comment_message)).setText(comment);
+        dialog.findViewById(R.id.dialog_quick_feedback_comment_send).performClick();
+    }
+
+    private static View commentDialog(FragmentActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        return dialog == null ? null : dialog.getView();
+    }
+
+    private static Fragment currentPage(FragmentActivity home) {
+        SuggestionQFListFragment list = (SuggestionQFListFragment) home.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        ViewPager pager = (ViewPager) list.getView().findViewById(R.id.pager);
+        for (Fragment f : list.getChildFragmentManager().getFragments()) {
+            if (f != null && f.getView() != null && f.getView().getParent() == pager
+                    && pager.getChildAt(pager.getCurrentItem()) != null && f.getUserVisibleHint()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no current page");
+    }
+
+    private JsonNode awaitFeedbackTo(final long recipient) {
+        final JsonNode[] found = new JsonNode[1];
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonNode feedback : server.feedbacks()) {
+                    if (feedback.path("recipient").asLong() == recipient && feedback.path("id").asLong() >= 10000) {
+                        found[0] = feedback;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    private static void assertOpened(FragmentActivity from, Class<?> activity, long userId) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(activity.getName(), started.getComponent().getClassName());
+        UserListItemDTO user = null;
+        for (String key : started.getExtras().keySet()) {
+            if (started.getExtras().get(key) instanceof UserListItemDTO) {
+                user = (UserListItemDTO) started.getExtras().get(key);
+            }
+        }
+        assertEquals(userId, user.getUserId());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
