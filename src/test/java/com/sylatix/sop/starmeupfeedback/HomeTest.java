@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -20,14 +25,12 @@ import com.sylatix.sop.starmeupfeedback.ui.activity.QuickFeedbackActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.SearchActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
-import com.sylatix.sop.starmeupfeedback.ui.fragment.HashTagListFragment;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.QuickFeedbackFragment;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.SuggestionQFListFragment;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.ProfileDetailsDialog;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.RateAppDialog;
 import com.sylatix.sop.starmeupfeedback.ui.model.QuickFeedbackListItemDTO;
 import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
-import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
-import com.sylatix.sop.starmeupfeedback.util.BaseFunctions;
 import com.sylatix.sop.starmeupfeedback.util.SharedPrefs;
 
 import org.junit.Before;
@@ -35,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import rx_fcm.internal.RxFcm;
 import stubserver.StubServer;
 
 /**
@@ -104,6 +109,18 @@ public class HomeTest {
         SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
         QuickFeedbackFragment page = (QuickFeedbackFragment) currentPage(home);
         assertEquals("Bruno Diaz", text(page.getView(), R.id.fragment_quick_feedback_user_name));
+        // The more-options menu shows the colleague's details.
+        page.getView().findViewById(R.id.fragment_quick_feedback_more_options).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileDetailsDialog details = (ProfileDetailsDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        Dialog detailsDialog = details.getDialog();
+        assertEquals("Bruno Diaz", text(detailsDialog.findViewById(android.R.id.content), R.id.dialog_profile_details_username));
+        assertEquals(3, ((ViewGroup) detailsDialog.findViewById(R.id.dialog_profile_details_fields_list)).getChildCount());
+        detailsDialog.findViewById(R.id.dialog_profile_details_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         sendQuickFeedback(home, page, 4, "Thanks for the tests");
 
         JsonNode feedback = awaitFeedbackTo(102);
@@ -117,7 +134,7 @@ public class HomeTest {
             }
         });
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof RateAppDialog);
-        controller.saveInstanceState(new android.os.Bundle());
+        controller.saveInstanceState(new Bundle());
     }
 
     @Test
@@ -125,7 +142,7 @@ public class HomeTest {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
         UserListItemDTO carla = new UserListItemDTO(103, 7, "Carla Lopez", "", "", "", "", "", "", "", true);
         Intent intent = QuickFeedbackActivity.getCallingIntent(
-                org.robolectric.RuntimeEnvironment.getApplication(), new QuickFeedbackListItemDTO(carla));
+                RuntimeEnvironment.getApplication(), new QuickFeedbackListItemDTO(carla));
         ActivityController<QuickFeedbackActivity> controller = Robolectric.buildActivity(QuickFeedbackActivity.class, intent).setup();
         QuickFeedbackActivity activity = controller.get();
         QuickFeedbackFragment page = (QuickFeedbackFragment) activity.getSupportFragmentManager()
@@ -134,7 +151,9 @@ public class HomeTest {
 
         sendQuickFeedback(activity, page, 5, "Lovely icons");
         assertTrue(activity.isFinishing());
-        // Android destroys a finished activity right away, before the request is answered.
+        // As on Android: the messages already queued run, then the finished activity is destroyed,
+        // ending its subscriptions before the backend answers.
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
 
         assertEquals(5, awaitFeedbackTo(103).path("rating").asInt());
@@ -142,6 +161,8 @@ public class HomeTest {
 
     @Test
     public void homeRegistersTheDeviceForPushOnce() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-1");
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
         Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
         StubBackend.idleUntil(new Callable<Boolean>() {
@@ -150,19 +171,16 @@ public class HomeTest {
                 return server.registrations().size() == 1;
             }
         });
+        // A later start of the home screen does not register again.
         Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<JsonNode> registrations = server.registrations();
         assertEquals(1, registrations.size());
-        assertEquals(BaseFunctions.getDeviceUniqueID(), registrations.get(0).path("deviceId").asText());
-        assertEquals(AuthUtils.getCurrentUserId(), registrations.get(0).path("userId").asLong());
-        assertTrue(registrations.get(0).path("pushToken").asText().length() > 0);
+        assertEquals("device-1", registrations.get(0).path("deviceId").asText());
+        assertEquals(101, registrations.get(0).path("userId").asLong());
+        assertEquals(RxFcm.Notifications.currentToken().toBlocking().first(),
+                registrations.get(0).path("pushToken").asText());
     }
 
     // ---- helpers ----

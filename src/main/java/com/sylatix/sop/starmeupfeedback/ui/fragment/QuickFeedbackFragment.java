@@ -178,8 +178,8 @@ public class QuickFeedbackFragment extends BaseFragment
 
         // Create and show the dialog.
         ProfileDetailsDialog dialogFragment = ProfileDetailsDialog.newInstance(item.getUser());
-        // The target fragment lets the dialog report back to this card.
-        dialogFragment.setTargetFragment(this, 0);
+        // No target fragment: the dialog reads none, and a card in the pager belongs to another
+        // FragmentManager than the dialog, which the support library refuses.
         dialogFragment.show(this.getActivity().getSupportFragmentManager(), "dialog");
     }
 
@@ -257,14 +257,15 @@ public class QuickFeedbackFragment extends BaseFragment
         Toast.makeText(App.applicationContext, getString(R.string.fragment_quick_feedback_success_message),
                 Toast.LENGTH_SHORT).show();
 
+        // Opened first: updateItem below makes the pager recreate its pages, which detaches this one.
+        if (shouldRateApp) {
+            openRateAppDialog();
+        }
+
         // Only inside SuggestionQFListFragment is the list item refreshed and the page advanced.
         if (getParentFragment() instanceof SuggestionQFListFragment) {
             ((SuggestionQFListFragment)getParentFragment()).updateItem(item, position);
             ((SuggestionQFListFragment)getParentFragment()).changePage();
-        }
-
-        if (shouldRateApp) {
-            openRateAppDialog();
         }
     }
 
@@ -307,7 +308,6 @@ public class QuickFeedbackFragment extends BaseFragment
 
         // Create and show the dialog.
         RateAppDialog dialogFragment = RateAppDialog.newInstance();
-        dialogFragment.setTargetFragment(this, 0);
         dialogFragment.show(this.getActivity().getSupportFragmentManager(), "dialog");
     }
 

@@ -1,0 +1,262 @@
+package com.sylatix.sop.starmeupfeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.SearchActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
+import com.sylatix.sop.starmeupfeedback.ui.adapter.holder.UserListViewHolder;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.FeedbackGaliciaDialog;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.FeedbackSylatixDialog;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.RateAppDialog;
+import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
+import com.sylatix.sop.starmeupfeedback.util.SharedPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Search, topics, giving feedback and rating the app (jobs 7, 8 and 9), through the real
+ * activities against the stub server, signed in as the seed's Ana.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    private static final UserListItemDTO BRUNO =
+            new UserListItemDTO(102, 7, "Bruno Diaz", "", "", "", "", "", "", "", true);
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubBackend.start();
+    }
+
+    @Test
+    public void searchListsMatchingUsersAndAnEmptyQueryTheHistory() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_list_user_result_list);
+        final TextView empty = (TextView) activity.findViewById(R.id.fragment_list_user_view_empty);
+        awaitNotRefreshing(activity, R.id.fragment_list_user_swipe_refresh_layout);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.fragment_user_list_no_search_history_msg), empty.getText().toString());
+
+        SearchView searchView = (SearchView) activity.findViewById(R.id.view_search_field_search_view);
+        searchView.setQuery("Br", false);
+        assertEquals("", activity.currentQuery);
+        searchView.setQuery("Bru", false);
+        awaitNotRefreshing(activity, R.id.fragment_list_user_swipe_refresh_layout);
+        assertEquals(1, list.getAdapter().getItemCount());
+        UserListViewHolder row = (UserListViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Bruno Diaz", row.txvFistLine.getText().toString());
+
+        // Expanding the card shows its buttons; the profile button opens Bruno's profile.
+        row.card.performClick();
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                UserListViewHolder row = (UserListViewHolder) list.findViewHolderForAdapterPosition(0);
+                return row != null && row.buttonsLayout.getVisibility() == View.VISIBLE;
+            }
+        });
+        ((UserListViewHolder) list.findViewHolderForAdapterPosition(0)).btnProfile.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
+
+        searchView.setQuery("", false);
+        awaitNotRefreshing(activity, R.id.fragment_list_user_swipe_refresh_layout);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Bruno Diaz", ((UserListViewHolder) list.findViewHolderForAdapterPosition(0)).txvFistLine.getText().toString());
+    }
+
+    @Test
+    public void starFeedbackOnASearchedTopicNeedsACommentAtTheThreshold() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        // SuggestionListFragment's way in: a raw Intent with the user under "USER_OTHERS".
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class).putExtra("USER_OTHERS", BRUNO);
+        TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list);
+        awaitNotRefreshing(activity, R.id.fragment_topic_list_swipe_refresh_layout);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        ((SearchView) activity.findViewById(R.id.fragment_topic_list_search_view)).setQuery("comm", false);
+        awaitItemCount(list, 1);
+        assertEquals("Communication", text(list.getChildAt(0), R.id.list_item_topic_text_name));
+        list.getChildAt(0).performClick();
+
+        FeedbackSylatixDialog dialog = (FeedbackSylatixDialog) dialog(activity);
+        View root = dialog.getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
+        assertEquals("Give feedback to Bruno Diaz", text(root, R.id.dialog_feedback_text_username));
+        rate(root, 2);
+        assertEquals("Fair", text(root, R.id.dialog_feedback_text_score));
+        awaitFlipped(root);
+
+        // 2 is the seed's STARS threshold: no comment, nothing sent.
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.dialog_feedback_comment_mandatory_message).getVisibility());
+        assertTrue(dialog.isAdded());
+
+        ((EditText) root.findViewById(R.id.dialog_feedback_comment)).setText("Answer mails sooner");
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        JsonNode feedback = awaitFeedbackTo(102);
+        assertEquals(101, feedback.path("sender").asLong());
+        assertEquals(22, feedback.path("topic").asLong());
+        assertEquals(2, feedback.path("rating").asInt());
+        assertEquals("Answer mails sooner", feedback.path("comment").asText());
+    }
+
+    @Test
+    public void galiciaCommunityGetsTheGaliciaDialog() {
+        server.setMethod("GALICIA");
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        FragmentActivity activity = openTopics();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list);
+        list.getChildAt(0).performClick();
+
+        DialogFragment dialog = dialog(activity);
+        assertTrue(dialog instanceof FeedbackGaliciaDialog);
+        View root = dialog.getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
+        ViewGroup options = (ViewGroup) root.findViewById(R.id.dialog_feedback_rating_frame)
+                .findViewById(R.id.view_ratebar_galicia_main_layout);
+        assertEquals(3, options.getChildCount());
+        assertEquals("You did a great job!", text(options.getChildAt(2), R.id.view_ratebar_galicia_option_text));
+
+        // Above the GALICIA threshold a comment is optional.
+        options.getChildAt(2).performClick();
+        awaitFlipped(root);
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        assertEquals(3, awaitFeedbackTo(102).path("rating").asInt());
+    }
+
+    @Test
+    public void rateAppDialogOpensOnTheFibonacciMarkAndNeedsACommentAtThreeStars() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        // The next feedback is the 8th given, Fibonacci(6).
+        SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
+        final FragmentActivity activity = openTopics();
+        ((RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list)).getChildAt(0).performClick();
+        View root = dialog(activity).getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
+        rate(root, 5);
+        awaitFlipped(root);
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        awaitFeedbackTo(102);
+
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog(activity) instanceof RateAppDialog;
+            }
+        });
+        final RateAppDialog rateApp = (RateAppDialog) dialog(activity);
+        root = rateApp.getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
+        rate(root, 3);
+        assertEquals("Fair", text(root.findViewById(R.id.dialog_feedback_rating_frame), R.id.dialog_feedback_text_score));
+        awaitFlipped(root);
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.dialog_feedback_comment_mandatory_message).getVisibility());
+        assertTrue(rateApp.isAdded());
+
+        ((EditText) root.findViewById(R.id.dialog_feedback_comment)).setText("More themes");
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rateApp.isAdded();
+            }
+        });
+    }
+
+    // ---- helpers ----
+
+    /** Opens Bruno's topics the way the app's getCallingIntent does and waits for the seed's four. */
+    private static FragmentActivity openTopics() {
+        Intent intent = TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), BRUNO);
+        FragmentActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+        awaitItemCount((RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list), 4);
+        return activity;
+    }
+
+    /** Rates on the front card's bar as a touch would. */
+    private static void rate(View root, int stars) {
+        RatingBar bar = (RatingBar) root.findViewById(R.id.dialog_feedback_rating_frame).findViewById(R.id.dialog_feedback_ratingbar);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
+    }
+
+    private static void awaitFlipped(final View root) {
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return root.findViewById(R.id.dialog_feedback_comment_layout).getVisibility() == View.VISIBLE
+                        && root.findViewById(R.id.dialog_feedback_give_layout).getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        return (DialogFragment) dialog;
+    }
+
+    private static void awaitNotRefreshing(final FragmentActivity activity, final int id) {
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((android.support.v4.widget.SwipeRefreshLayout) activity.findViewById(id)).isRefreshing();
+            }
+        });
+    }
+
+    private static void awaitItemCount(final RecyclerView list, final int count) {
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
+            }
+        });
+    }
+
+    private JsonNode awaitFeedbackTo(final long recipient) {
+        final JsonNode[] found = new JsonNode[1];
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonNode feedback : server.feedbacks()) {
+                    if (feedback.path("recipient").asLong() == recipient && feedback.path("id").asLong() >= 10000) {
+                        found[0] = feedback;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
