@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.text.format.DateUtils;
 import android.util.Log;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sylatix.sop.starmeupfeedback.analytics.AnalyticsManager;
 import com.sylatix.sop.starmeupfeedback.business.BusinessManager;
 import com.sylatix.sop.starmeupfeedback.business.model.CommunityModel;
 import com.sylatix.sop.starmeupfeedback.business.model.TopicModel;
@@ -75,6 +77,12 @@ public class BusinessLayerTest {
         me.setId(ME);
         me.setCommunityId(COMMUNITY);
         AuthUtils.setCurrentUser(me);
+    }
+
+    @Test
+    public void appStartInitialisesAnalyticsAndLogEventRecordsIt() {
+        AnalyticsManager.logEvent(AnalyticsManager.Event.OPEN_ABOUT);
+        assertTrue(FirebaseAnalytics.getLoggedEvents().contains(AnalyticsManager.Event.OPEN_ABOUT));
     }
 
     @Test

@@ -205,6 +205,7 @@ public class ProfileFeedbackTest {
     }
 
     private static void awaitItemCount(final RecyclerView recycler, final int count) {
+        System.out.println("DEBUG count=" + count + " adapter=" + recycler.getAdapter().getItemCount() + " children=" + recycler.getChildCount() + " size=" + recycler.getWidth() + "x" + recycler.getHeight() + " shown=" + recycler.isShown() + " attached=" + recycler.isAttachedToWindow());
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
