@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.QuickFeedbackActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.SearchActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.adapter.holder.UserListViewHolder;
@@ -83,9 +84,12 @@ public class FeedbackTest {
                 return row != null && row.buttonsLayout.getVisibility() == View.VISIBLE;
             }
         });
-        ((UserListViewHolder) list.findViewHolderForAdapterPosition(0)).btnProfile.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
+        row = (UserListViewHolder) list.findViewHolderForAdapterPosition(0);
+        row.btnProfile.performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The seed's community allows quick evaluation, so feedback goes to the quick screen.
+        row.btnFeedback.performClick();
+        assertEquals(QuickFeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         searchView.setQuery("", false);
         awaitNotRefreshing(activity, R.id.fragment_list_user_swipe_refresh_layout);
@@ -116,12 +120,12 @@ public class FeedbackTest {
         awaitFlipped(root);
 
         // 2 is the seed's STARS threshold: no comment, nothing sent.
-        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        send(root);
         assertEquals(View.VISIBLE, root.findViewById(R.id.dialog_feedback_comment_mandatory_message).getVisibility());
         assertTrue(dialog.isAdded());
 
         ((EditText) root.findViewById(R.id.dialog_feedback_comment)).setText("Answer mails sooner");
-        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        send(root);
         JsonNode feedback = awaitFeedbackTo(102);
         assertEquals(101, feedback.path("sender").asLong());
         assertEquals(22, feedback.path("topic").asLong());
@@ -148,7 +152,7 @@ public class FeedbackTest {
         // Above the GALICIA threshold a comment is optional.
         options.getChildAt(2).performClick();
         awaitFlipped(root);
-        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        send(root);
         assertEquals(3, awaitFeedbackTo(102).path("rating").asInt());
     }
 
@@ -162,12 +166,14 @@ public class FeedbackTest {
         View root = dialog(activity).getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
         rate(root, 5);
         awaitFlipped(root);
-        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        send(root);
         awaitFeedbackTo(102);
 
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // The feedback dialog shows its ok state for 500 ms before it closes.
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 return dialog(activity) instanceof RateAppDialog;
             }
         });
@@ -176,12 +182,12 @@ public class FeedbackTest {
         rate(root, 3);
         assertEquals("Fair", text(root.findViewById(R.id.dialog_feedback_rating_frame), R.id.dialog_feedback_text_score));
         awaitFlipped(root);
-        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        send(root);
         assertEquals(View.VISIBLE, root.findViewById(R.id.dialog_feedback_comment_mandatory_message).getVisibility());
         assertTrue(rateApp.isAdded());
 
         ((EditText) root.findViewById(R.id.dialog_feedback_comment)).setText("More themes");
-        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+        send(root);
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -206,10 +212,18 @@ public class FeedbackTest {
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
     }
 
+    /** The flip waits 500 ms, then animates: the clock is moved on as the frames need. */
+    /** Taps send. ButterKnife ignores a tap until the looper has run since the last one. */
+    private static void send(View root) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
+    }
+
     private static void awaitFlipped(final View root) {
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 return root.findViewById(R.id.dialog_feedback_comment_layout).getVisibility() == View.VISIBLE
                         && root.findViewById(R.id.dialog_feedback_give_layout).getVisibility() == View.GONE;
             }

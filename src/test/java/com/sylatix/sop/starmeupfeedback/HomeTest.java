@@ -26,7 +26,6 @@ import com.sylatix.sop.starmeupfeedback.ui.activity.SearchActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.QuickFeedbackFragment;
-import com.sylatix.sop.starmeupfeedback.ui.fragment.SuggestionQFListFragment;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.ProfileDetailsDialog;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.RateAppDialog;
 import com.sylatix.sop.starmeupfeedback.ui.model.QuickFeedbackListItemDTO;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,7 +85,7 @@ public class HomeTest {
         assertOpened(home, TopicListActivity.class, 102);
 
         // The action bar's search action opens the search.
-        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_search));
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -135,6 +133,16 @@ public class HomeTest {
         });
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof RateAppDialog);
         controller.saveInstanceState(new Bundle());
+
+        // The closing page starts over with a fresh list.
+        pager.setCurrentItem(3, false);
+        currentPage(home).getView().findViewById(R.id.fragment_quick_feedback_last_start_over).performClick();
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getCurrentItem() == 0 && currentPage(home) instanceof QuickFeedbackFragment;
+            }
+        });
     }
 
     @Test
@@ -171,9 +179,14 @@ public class HomeTest {
                 return server.registrations().size() == 1;
             }
         });
-        // A later start of the home screen does not register again.
-        Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A later start of the home screen does not register again (checked once its list is in).
+        final UserSuggestionsActivity again = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewPager) again.findViewById(R.id.pager)).getAdapter() != null;
+            }
+        });
 
         List<JsonNode> registrations = server.registrations();
         assertEquals(1, registrations.size());
@@ -208,13 +221,11 @@ public class HomeTest {
         return dialog == null ? null : dialog.getView();
     }
 
+    /** The pager's primary page, the one the adapter marks visible to the user. */
     private static Fragment currentPage(FragmentActivity home) {
-        SuggestionQFListFragment list = (SuggestionQFListFragment) home.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
-        ViewPager pager = (ViewPager) list.getView().findViewById(R.id.pager);
+        Fragment list = home.getSupportFragmentManager().findFragmentById(android.R.id.content);
         for (Fragment f : list.getChildFragmentManager().getFragments()) {
-            if (f != null && f.getView() != null && f.getView().getParent() == pager
-                    && pager.getChildAt(pager.getCurrentItem()) != null && f.getUserVisibleHint()) {
+            if (f != null && f.getUserVisibleHint()) {
                 return f;
             }
         }

@@ -2,8 +2,6 @@ package com.sylatix.sop.starmeupfeedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +18,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sylatix.sop.starmeupfeedback.business.model.FeedbackCommentModel;
 import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.activity.FeedbackDetailsActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
+import com.sylatix.sop.starmeupfeedback.ui.application.App;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.FeedbackListFragment;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.DevInfoAccessDialogFragment;
 import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
@@ -34,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +52,7 @@ import stubserver.StubServer;
  * (Bruno).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class ProfileFeedbackTest {
 
     private static final UserListItemDTO ANA =
@@ -113,18 +116,23 @@ public class ProfileFeedbackTest {
     @Test
     public void notificationEntryLoadsTheFeedbackByIdAndHighlightsTheComment() {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
-        Intent intent = FeedbackDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 501L, 601L);
+        // A thread longer than the screen; the notification is about its newest comment.
+        FeedbackCommentModel newest = null;
+        for (int i = 1; i <= 15; i++) {
+            newest = StubBackend.await(App.businessManager.addFeedbackComment(7, 101, 501, "Reply " + i));
+        }
+        Intent intent = FeedbackDetailsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 501L, newest.getId());
         FeedbackDetailsActivity details = Robolectric.buildActivity(FeedbackDetailsActivity.class, intent).setup().get();
         final RecyclerView comments = (RecyclerView) details.findViewById(R.id.fragment_feedback_details_comments_result_list);
-        awaitItemCount(comments, 2);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return highlightedComments(comments).size() > 0;
+            }
+        });
+        assertEquals(Arrays.asList("Reply 15"), highlightedComments(comments));
         assertEquals("Bruno Diaz", text(details.findViewById(android.R.id.content), R.id.view_item_feedback_content_username));
-
-        View highlight = comments.getChildAt(0).findViewById(R.id.list_item_feedback_comment_highlight_view);
-        assertNull(highlight.getBackground());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        highlight = comments.getChildAt(0).findViewById(R.id.list_item_feedback_comment_highlight_view);
-        assertTrue(highlight.getBackground() instanceof ColorDrawable);
-        assertNotEquals(0, ((ColorDrawable) highlight.getBackground()).getColor());
     }
 
     @Test
@@ -205,13 +213,24 @@ public class ProfileFeedbackTest {
     }
 
     private static void awaitItemCount(final RecyclerView recycler, final int count) {
-        System.out.println("DEBUG count=" + count + " adapter=" + recycler.getAdapter().getItemCount() + " children=" + recycler.getChildCount() + " size=" + recycler.getWidth() + "x" + recycler.getHeight() + " shown=" + recycler.isShown() + " attached=" + recycler.isAttachedToWindow());
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return recycler.getAdapter().getItemCount() == count && recycler.getChildCount() == count;
             }
         });
+    }
+
+    /** The comments whose row has been given a highlight background. */
+    private static List<String> highlightedComments(RecyclerView comments) {
+        List<String> highlighted = new ArrayList<>();
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View row = comments.getChildAt(i);
+            if (row.findViewById(R.id.list_item_feedback_comment_highlight_view).getBackground() instanceof ColorDrawable) {
+                highlighted.add(text(row, R.id.list_item_feedback_comment_text_view_comment));
+            }
+        }
+        return highlighted;
     }
 
     private static String commentText(RecyclerView comments, int position) {

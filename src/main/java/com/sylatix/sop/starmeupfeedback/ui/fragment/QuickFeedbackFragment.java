@@ -180,7 +180,6 @@ public class QuickFeedbackFragment extends BaseFragment
         ProfileDetailsDialog dialogFragment = ProfileDetailsDialog.newInstance(item.getUser());
         // No target fragment: the dialog reads none, and a card in the pager belongs to another
         // FragmentManager than the dialog, which the support library refuses.
-        dialogFragment.setTargetFragment(this, 0);
         dialogFragment.show(this.getActivity().getSupportFragmentManager(), "dialog");
     }
 
