@@ -126,7 +126,7 @@ public class FeedbackTest {
 
         ((EditText) root.findViewById(R.id.dialog_feedback_comment)).setText("Answer mails sooner");
         send(root);
-        JsonNode feedback = awaitFeedbackTo(102);
+        JsonNode feedback = StubBackend.awaitFeedbackTo(102);
         assertEquals(101, feedback.path("sender").asLong());
         assertEquals(22, feedback.path("topic").asLong());
         assertEquals(2, feedback.path("rating").asInt());
@@ -153,7 +153,7 @@ public class FeedbackTest {
         options.getChildAt(2).performClick();
         awaitFlipped(root);
         send(root);
-        assertEquals(3, awaitFeedbackTo(102).path("rating").asInt());
+        assertEquals(3, StubBackend.awaitFeedbackTo(102).path("rating").asInt());
     }
 
     @Test
@@ -167,7 +167,7 @@ public class FeedbackTest {
         rate(root, 5);
         awaitFlipped(root);
         send(root);
-        awaitFeedbackTo(102);
+        StubBackend.awaitFeedbackTo(102);
 
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
@@ -252,22 +252,6 @@ public class FeedbackTest {
                 return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
             }
         });
-    }
-
-    private JsonNode awaitFeedbackTo(final long recipient) {
-        final JsonNode[] found = new JsonNode[1];
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (JsonNode feedback : server.feedbacks()) {
-                    if (feedback.path("recipient").asLong() == recipient && feedback.path("id").asLong() >= 10000) {
-                        found[0] = feedback;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 
     private static String text(View root, int id) {

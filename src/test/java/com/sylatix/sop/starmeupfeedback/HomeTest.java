@@ -121,7 +121,7 @@ public class HomeTest {
 
         sendQuickFeedback(home, page, 4, "Thanks for the tests");
 
-        JsonNode feedback = awaitFeedbackTo(102);
+        JsonNode feedback = StubBackend.awaitFeedbackTo(102);
         assertEquals(101, feedback.path("sender").asLong());
         assertEquals(4, feedback.path("rating").asInt());
         assertEquals("Thanks for the tests #teamwork", feedback.path("comment").asText());
@@ -164,7 +164,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
 
-        assertEquals(5, awaitFeedbackTo(103).path("rating").asInt());
+        assertEquals(5, StubBackend.awaitFeedbackTo(103).path("rating").asInt());
     }
 
     @Test
@@ -230,22 +230,6 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no current page");
-    }
-
-    private JsonNode awaitFeedbackTo(final long recipient) {
-        final JsonNode[] found = new JsonNode[1];
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (JsonNode feedback : server.feedbacks()) {
-                    if (feedback.path("recipient").asLong() == recipient && feedback.path("id").asLong() >= 10000) {
-                        found[0] = feedback;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 
     private static void assertOpened(FragmentActivity from, Class<?> activity, long userId) {

@@ -2,6 +2,7 @@ package com.sylatix.sop.starmeupfeedback;
 
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
 import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: the stub backend (stubs/server) and waiting for the app's asynchronous calls.
- * See /work/notes/test-support.md.
  */
 public final class StubBackend {
 
@@ -100,6 +100,23 @@ public final class StubBackend {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until the stub holds a feedback posted (not seeded) to recipient. */
+    public static JsonNode awaitFeedbackTo(final long recipient) {
+        final JsonNode[] found = new JsonNode[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonNode feedback : server.feedbacks()) {
+                    if (feedback.path("recipient").asLong() == recipient && feedback.path("id").asLong() >= 10000) {
+                        found[0] = feedback;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     private static final class Outcome<T> {
