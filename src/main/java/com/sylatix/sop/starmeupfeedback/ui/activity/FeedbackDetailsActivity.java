@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.FeedbackDetailsFragment;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.FeedbackDetailsNotificationFragment;
 import com.sylatix.sop.starmeupfeedback.ui.model.FeedbackEvaluationResponseDTO;
@@ -48,7 +49,7 @@ public class FeedbackDetailsActivity extends AppCompatActivity {
                 String type = intent.getStringExtra("EXTRA_FEEDBACK_TYPE");
                 // Same rule as FeedbackListFragment: no profile opens for the signed-in user or
                 // for the user whose feedback list this came from.
-                long shownUserId = ("RECEIVED".equals(type) ? feedback.getSender() : feedback.getRecipient()).getUserId();
+                long shownUserId = (AppConstants.TYPE_RECEIVED.equals(type) ? feedback.getSender() : feedback.getRecipient()).getUserId();
                 boolean photoClickable = shownUserId != AuthUtils.getCurrentUserId() && shownUserId != user.getUserId();
                 fragment = FeedbackDetailsFragment.newInstance(feedback, type, photoClickable);
             } else {
