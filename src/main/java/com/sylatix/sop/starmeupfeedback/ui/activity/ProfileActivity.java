@@ -118,8 +118,6 @@ public class ProfileActivity extends AppCompatActivity implements ProfileView, P
     @Override
     public void renderScene2(UserListItemDTO user) {
         renderUserData(user);
-        ((TextView) findViewById(R.id.view_profile_header_text_view_user_email)).setText(user.getUserEmail());
-        ((TextView) findViewById(R.id.view_profile_header_text_view_user_location)).setText(user.getUserLocation());
     }
 
     /**

@@ -3,7 +3,6 @@ package com.sylatix.sop.starmeupfeedback.ui.animation;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -24,8 +23,6 @@ public class FlipAnimation extends Animation {
         this.fromView = fromView;
         this.toView = toView;
         setDuration(700);
-        setFillAfter(false);
-        setInterpolator(new AccelerateDecelerateInterpolator());
     }
 
     /**
