@@ -2,7 +2,8 @@
 // (AppConstants.SMU_SERVICE_URL, served under /smu/) and the feedback API of this app's backend
 // (AppConstants.FEEDBACK_API_URL, served under /feedback/). It listens on 127.0.0.1 only. State is
 // kept in memory, seeded from stubs/server/seed.json; one session token serves both APIs.
-// Tests run it in-process (see src/test/java/.../StubBackend.java); main() runs it alone.
+// Tests and the start command run it in-process (src/test/java/.../StubBackend.java); tests can
+// also switch the community's rating method and quick feedback, and make it answer with an error.
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -74,22 +75,11 @@ public class StubServer implements HttpHandler {
         return new File(dir, "stubs/server/seed.json");
     }
 
-    public static void main(String[] args) throws IOException {
-        StubServer stub = new StubServer(defaultSeedFile());
-        stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("SMU service API: " + stub.smuUrl());
-        System.out.println("Feedback API:    " + stub.feedbackUrl());
-    }
-
     /** Listens on 127.0.0.1 at the given port, 0 for a free one. */
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public String baseUrl() {

@@ -1,11 +1,11 @@
 // Stand-in for io.realm.Realm of Realm Java (io.realm:realm-android-library): Realm is served, but
 // its native library loads only on Android. This is an in-memory object store that lives as long
-// as the process, one per Realm file name.
+// as the process; every configuration opens the same one.
 //
 // API:
 //   static void init(Context)                      nothing to prepare; kept for callers
-//   static void setDefaultConfiguration(RealmConfiguration)
-//   static Realm getInstance(RealmConfiguration)   the same Realm for the same file name
+//   static void setDefaultConfiguration(RealmConfiguration)  nothing to keep; kept for callers
+//   static Realm getInstance(RealmConfiguration)   the one Realm
 //   void beginTransaction() / commitTransaction()  writes (copyToRealmOrUpdate and deletes) throw
 //                                                  IllegalStateException outside a transaction;
 //                                                  writes apply at once, there is no rollback
@@ -36,15 +36,13 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class Realm {
 
-    private static final Map<String, Realm> REALMS = new HashMap<>();
-    private static RealmConfiguration defaultConfiguration;
+    private static final Realm REALM = new Realm();
 
     /** Stored objects by class, then by primary key, in the order they were first stored. */
     private final Map<Class<?>, Map<Object, RealmObject>> tables = new HashMap<>();
@@ -57,17 +55,12 @@ public class Realm {
         // Nothing to set up: there are no files and no native library.
     }
 
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        // There is only one store, so there is no default to choose.
     }
 
-    public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Realm realm = REALMS.get(configuration.getRealmFileName());
-        if (realm == null) {
-            realm = new Realm();
-            REALMS.put(configuration.getRealmFileName(), realm);
-        }
-        return realm;
+    public static Realm getInstance(RealmConfiguration configuration) {
+        return REALM;
     }
 
     public void beginTransaction() {
@@ -119,23 +112,6 @@ public class Realm {
         checkInTransaction();
         table(object.getClass()).remove(primaryKey(object));
         object.realm = null;
-        // Drop the links to it, as Realm does.
-        for (Map<Object, RealmObject> table : tables.values()) {
-            for (RealmObject holder : table.values()) {
-                for (Field field : storedFields(holder.getClass())) {
-                    Object value = get(field, holder);
-                    if (value == object) {
-                        set(field, holder, null);
-                    } else if (value instanceof RealmList) {
-                        for (Iterator<?> it = ((RealmList<?>) value).iterator(); it.hasNext(); ) {
-                            if (it.next() == object) {
-                                it.remove();
-                            }
-                        }
-                    }
-                }
-            }
-        }
     }
 
     private void checkInTransaction() {

@@ -1,23 +1,10 @@
 // Stand-in for io.realm.RealmConfiguration of Realm Java (io.realm:realm-android-library), whose
-// native library loads only on Android. Names the Realm to open. The in-memory store never
+// native library loads only on Android. There is one in-memory store, which never
 // outlives the process, so no migration is ever needed: the schema version and the migration
 // policy are accepted and have no effect.
 package io.realm;
 
 public class RealmConfiguration {
-
-    /** Realm's default file name; the Builder offers no name(), as nothing calls it. */
-    private static final String DEFAULT_REALM_NAME = "default.realm";
-
-    private final String realmFileName;
-
-    private RealmConfiguration(String realmFileName) {
-        this.realmFileName = realmFileName;
-    }
-
-    String getRealmFileName() {
-        return realmFileName;
-    }
 
     public static class Builder {
 
@@ -30,7 +17,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(DEFAULT_REALM_NAME);
+            return new RealmConfiguration();
         }
     }
 }

@@ -76,7 +76,7 @@ public class AppConstants {
 
     /**
      * Base addresses of the SMU service API and the feedback API. Not final, so a run can point
-     * them at another server before the first call.
+     * them at another server.
      */
     public static String SMU_SERVICE_URL = "https://www.service.example/service-api/";
 

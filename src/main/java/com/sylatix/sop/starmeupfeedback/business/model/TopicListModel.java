@@ -27,8 +27,4 @@ public class TopicListModel {
     public List<TopicModel> getList() {
         return this.list;
     }
-
-    public void setList(List<TopicModel> list) {
-        this.list = list;
-    }
 }

@@ -5,7 +5,7 @@ import com.sylatix.sop.starmeupfeedback.data.database.model.RealmTopic;
 
 /**
  * A feedback topic, built from a backend entity or a stored topic. A null source (a feedback
- * without topic) gives an empty topic: id 0, name "" and communityId 0.
+ * without topic) gives an empty topic: id 0 and name "".
  */
 public class TopicModel {
 
@@ -14,8 +14,6 @@ public class TopicModel {
     private long id;
 
     private String name;
-
-    private long communityId;
 
     // ---------------- Constructors ---------------- //
 
@@ -29,7 +27,6 @@ public class TopicModel {
         if (entity != null) {
             this.id = entity.getId();
             this.name = entity.getName();
-            this.communityId = entity.getCommunityId();
         }
     }
 
@@ -43,7 +40,6 @@ public class TopicModel {
         if (realm != null) {
             this.id = realm.getId();
             this.name = realm.getName();
-            this.communityId = realm.getCommunityId();
         }
     }
 
@@ -55,9 +51,5 @@ public class TopicModel {
 
     public String getName() {
         return this.name;
-    }
-
-    public long getCommunityId() {
-        return this.communityId;
     }
 }

@@ -27,8 +27,4 @@ public class UserListModel {
     public List<UserModel> getList() {
         return this.list;
     }
-
-    public void setList(List<UserModel> list) {
-        this.list = list;
-    }
 }

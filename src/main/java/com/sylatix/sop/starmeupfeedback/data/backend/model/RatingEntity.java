@@ -30,10 +30,6 @@ public class RatingEntity {
         this.value = value;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -29,10 +29,6 @@ public class BaseResponse {
         return token;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

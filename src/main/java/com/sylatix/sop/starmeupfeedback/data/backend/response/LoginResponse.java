@@ -17,8 +17,4 @@ public class LoginResponse extends BaseResponse {
     public UserEntity getUser() {
         return user;
     }
-
-    public void setUser(UserEntity user) {
-        this.user = user;
-    }
 }

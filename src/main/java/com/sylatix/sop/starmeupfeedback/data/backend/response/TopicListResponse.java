@@ -16,8 +16,4 @@ public class TopicListResponse extends BaseResponse {
     public List<TopicEntity> getTopics() {
         return topics;
     }
-
-    public void setTopics(List<TopicEntity> topics) {
-        this.topics = topics;
-    }
 }
