@@ -3,6 +3,7 @@ package com.sylatix.sop.starmeupfeedback;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.await;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.awaitError;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.signIn;
+import static com.sylatix.sop.starmeupfeedback.StubBackend.userIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import com.sylatix.sop.starmeupfeedback.business.model.UserModel;
 import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.backend.util.BackendException;
 import com.sylatix.sop.starmeupfeedback.data.backend.util.ServerNotAvailableException;
+import com.sylatix.sop.starmeupfeedback.data.data_synchronization.DataSyncService;
 import com.sylatix.sop.starmeupfeedback.data.data_synchronization.service.CommunitySyncService;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
 import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,9 +100,9 @@ public class BackendJobsTest {
     @Test
     public void userSearchSuggestionsTopicsAndTags() {
         signInAsAna();
-        assertEquals(Arrays.asList(103L), userIds(await(business.getUserList(COMMUNITY, "car")).getList()));
+        assertEquals(Arrays.asList(103L), userIds(business.getUserList(COMMUNITY, "car")));
         assertEquals(Arrays.asList(102L, 103L, 104L),
-                userIds(await(business.getUserSuggestionList(COMMUNITY)).getList()));
+                userIds(business.getUserSuggestionList(COMMUNITY)));
 
         List<TopicModel> topics = await(business.getTopicList(COMMUNITY, ANA, "comm")).getList();
         assertEquals(1, topics.size());
@@ -202,10 +205,12 @@ public class BackendJobsTest {
     }
 
     @Test
-    public void communitySyncStoresTheCommunity() {
+    public void appStartSyncsTheCommunity() {
         signInAsAna();
         server.setMethod("GALICIA");
-        Robolectric.buildIntentService(CommunitySyncService.class, new Intent()).create().handleIntent();
+        // App.onCreate's timer starts DataSyncService at once; it starts CommunitySyncService.
+        Robolectric.buildIntentService(DataSyncService.class, awaitStartedService(DataSyncService.class)).create().handleIntent();
+        Robolectric.buildIntentService(CommunitySyncService.class, awaitStartedService(CommunitySyncService.class)).create().handleIntent();
         StubBackend.idleUntil(() -> "GALICIA".equals(CommunityUtils.getCommunityRatingMethod()));
         assertEquals(3, CommunityUtils.getCommunityRatingScale());
     }
@@ -213,17 +218,20 @@ public class BackendJobsTest {
     @Test
     public void missingTokenIsRefusedWithNoRightsAndBroadcast() {
         final boolean[] told = {false};
-        LocalBroadcastManager.getInstance(App.applicationContext).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 told[0] = true;
             }
-        }, new IntentFilter(AppConstants.BroadcastActions.ACTION_CANT_ACCESS_DATA));
+        };
+        LocalBroadcastManager.getInstance(App.applicationContext).registerReceiver(receiver,
+                new IntentFilter(AppConstants.BroadcastActions.ACTION_CANT_ACCESS_DATA));
 
         Throwable error = awaitError(business.getFeedbackEvaluationResponseList(COMMUNITY, ANA, AppConstants.TYPE_RECEIVED, true));
         assertTrue(error instanceof BackendException);
         assertTrue(((BackendException) error).getResponse().isTokenExpired());
         StubBackend.idleUntil(() -> told[0]);
+        LocalBroadcastManager.getInstance(App.applicationContext).unregisterReceiver(receiver);
     }
 
     @Test
@@ -247,12 +255,17 @@ public class BackendJobsTest {
         assertEquals("DB_DOWN", error.getMessage());
     }
 
-    private static List<Long> userIds(List<UserModel> users) {
-        List<Long> ids = new ArrayList<>();
-        for (UserModel user : users) {
-            ids.add(user.getId());
-        }
-        return ids;
+    /** Runs the main looper until the app starts the service, skipping other starts; its intent. */
+    private static Intent awaitStartedService(final Class<?> service) {
+        final Intent[] started = new Intent[1];
+        StubBackend.idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && service.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     private static List<Long> feedbackIds(List<FeedbackEvaluationResponseModel> feedbacks) {

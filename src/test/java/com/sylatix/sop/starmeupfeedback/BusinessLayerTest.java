@@ -1,5 +1,8 @@
 package com.sylatix.sop.starmeupfeedback;
 
+import static com.sylatix.sop.starmeupfeedback.StubBackend.await;
+import static com.sylatix.sop.starmeupfeedback.StubBackend.awaitError;
+import static com.sylatix.sop.starmeupfeedback.StubBackend.userIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +19,6 @@ import com.sylatix.sop.starmeupfeedback.analytics.AnalyticsManager;
 import com.sylatix.sop.starmeupfeedback.business.BusinessManager;
 import com.sylatix.sop.starmeupfeedback.business.model.CommunityModel;
 import com.sylatix.sop.starmeupfeedback.business.model.TopicModel;
-import com.sylatix.sop.starmeupfeedback.business.model.UserListModel;
 import com.sylatix.sop.starmeupfeedback.business.model.UserModel;
 import com.sylatix.sop.starmeupfeedback.business.resolver.AddFeedbackEvaluationResponseCoreResolver;
 import com.sylatix.sop.starmeupfeedback.config.AppConstants;
@@ -44,14 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import io.realm.RealmList;
-import rx.Observable;
 import rx.Subscriber;
-import rx.observers.TestSubscriber;
 
 /**
  * The data and business layers through BusinessManager as App creates it, on the Realm stand-in,
@@ -68,11 +67,12 @@ public class BusinessLayerTest {
 
     @Before
     public void setUp() {
+        AuthUtils.logout();
         ConnectivityManager connectivity = (ConnectivityManager) App.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         businessManager = App.businessManager;
         database = new DatabaseManager();
-        result(businessManager.clearDatabase());
+        await(businessManager.clearDatabase());
         UserModel me = new UserModel();
         me.setId(ME);
         me.setCommunityId(COMMUNITY);
@@ -87,21 +87,21 @@ public class BusinessLayerTest {
 
     @Test
     public void searchHistoryListsAddedUsersButNotTheSignedInUser() {
-        result(database.saveUsers(users(user(ME, "Me"), user(2, "Ann"), user(3, "Bob"))));
-        assertTrue(result(businessManager.addUserToSearchHistory(2)));
-        assertTrue(result(businessManager.addUserToSearchHistory(ME)));
+        await(database.saveUsers(users(user(ME, "Me"), user(2, "Ann"), user(3, "Bob"))));
+        assertTrue(await(businessManager.addUserToSearchHistory(2)));
+        assertTrue(await(businessManager.addUserToSearchHistory(ME)));
 
         assertEquals(Arrays.asList(2L), userIds(businessManager.getUserList(COMMUNITY, "")));
     }
 
     @Test
     public void offlineUsersTopicsAndSuggestionsComeFromTheDatabase() {
-        result(database.saveUsers(users(user(2, "Ann"), user(3, "Bob"))));
-        result(database.saveTopics(Arrays.asList(new RealmTopic(5, "Leadership", COMMUNITY), new RealmTopic(6, "Teamwork", COMMUNITY))));
-        result(database.saveUserSuggestions(new RealmUserSuggestionsList(users(user(3, "Bob")))));
+        await(database.saveUsers(users(user(2, "Ann"), user(3, "Bob"))));
+        await(database.saveTopics(Arrays.asList(new RealmTopic(5, "Leadership", COMMUNITY), new RealmTopic(6, "Teamwork", COMMUNITY))));
+        await(database.saveUserSuggestions(new RealmUserSuggestionsList(users(user(3, "Bob")))));
 
         assertEquals(Arrays.asList(2L), userIds(businessManager.getUserList(COMMUNITY, "ann")));
-        List<TopicModel> topics = result(businessManager.getTopicList(COMMUNITY, ME, "lead")).getList();
+        List<TopicModel> topics = await(businessManager.getTopicList(COMMUNITY, ME, "lead")).getList();
         assertEquals(1, topics.size());
         assertEquals(5, topics.get(0).getId());
         assertEquals(Arrays.asList(3L), userIds(businessManager.getUserSuggestionList(COMMUNITY)));
@@ -118,27 +118,27 @@ public class BusinessLayerTest {
         RealmList<RealmFeedbackComment> comments = new RealmList<>();
         comments.add(comment);
         RealmFeedbackCommentPage commentPage = new RealmFeedbackCommentPage(7, 0, comments);
-        result(database.saveFeedbacks(feedbackPage));
-        result(database.saveFeedbackComments(commentPage));
+        await(database.saveFeedbacks(feedbackPage));
+        await(database.saveFeedbackComments(commentPage));
 
         // Fresh pages: served without asking the backend.
         ShadowLog.clear();
-        assertEquals(7, result(businessManager.getFeedbackEvaluationResponseList(COMMUNITY, ME, AppConstants.TYPE_RECEIVED, false)).getList().get(0).getId());
-        assertEquals(70, result(businessManager.getFeedbackCommentList(COMMUNITY, ME, 7, false)).getList().get(0).getId());
+        assertEquals(7, await(businessManager.getFeedbackEvaluationResponseList(COMMUNITY, ME, AppConstants.TYPE_RECEIVED, false)).getList().get(0).getId());
+        assertEquals(70, await(businessManager.getFeedbackCommentList(COMMUNITY, ME, 7, false)).getList().get(0).getId());
         assertEquals(0, connectionUnavailableLogs());
 
         // Pages older than two minutes go to the backend; it is unreachable, so the stale page is
         // served.
         feedbackPage.setExpirationTime(System.currentTimeMillis() - 1);
         commentPage.setExpirationTime(System.currentTimeMillis() - 1);
-        result(database.saveFeedbacks(feedbackPage));
-        result(database.saveFeedbackComments(commentPage));
-        assertEquals(7, result(businessManager.getFeedbackEvaluationResponseList(COMMUNITY, ME, AppConstants.TYPE_RECEIVED, false)).getList().get(0).getId());
-        assertEquals(70, result(businessManager.getFeedbackCommentList(COMMUNITY, ME, 7, false)).getList().get(0).getId());
+        await(database.saveFeedbacks(feedbackPage));
+        await(database.saveFeedbackComments(commentPage));
+        assertEquals(7, await(businessManager.getFeedbackEvaluationResponseList(COMMUNITY, ME, AppConstants.TYPE_RECEIVED, false)).getList().get(0).getId());
+        assertEquals(70, await(businessManager.getFeedbackCommentList(COMMUNITY, ME, 7, false)).getList().get(0).getId());
         assertEquals(2, connectionUnavailableLogs());
 
         // Nothing cached and no backend: an error.
-        assertEquals(1, await(businessManager.getFeedbackEvaluationResponseList(COMMUNITY, ME, AppConstants.TYPE_SENT, false)).getOnErrorEvents().size());
+        awaitError(businessManager.getFeedbackEvaluationResponseList(COMMUNITY, ME, AppConstants.TYPE_SENT, false));
     }
 
     @Test
@@ -213,7 +213,7 @@ public class BusinessLayerTest {
                 onNext(new BaseResponse());
             }
         };
-        return result(resolver.getObservable(null));
+        return await(resolver.getObservable(null));
     }
 
     private static int connectionUnavailableLogs() {
@@ -234,29 +234,5 @@ public class BusinessLayerTest {
         RealmList<RealmUser> list = new RealmList<>();
         list.addAll(Arrays.asList(users));
         return list;
-    }
-
-    private List<Long> userIds(Observable<UserListModel> observable) {
-        List<Long> ids = new ArrayList<>();
-        for (UserModel user : result(observable).getList()) {
-            ids.add(user.getId());
-        }
-        return ids;
-    }
-
-    /** Results arrive on the main thread, so the main looper runs until the call ends. */
-    private static <T> TestSubscriber<T> await(Observable<T> observable) {
-        TestSubscriber<T> subscriber = new TestSubscriber<>();
-        observable.subscribe(subscriber);
-        for (int i = 0; i < 10 && subscriber.getCompletions() == 0 && subscriber.getOnErrorEvents().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return subscriber;
-    }
-
-    private static <T> T result(Observable<T> observable) {
-        TestSubscriber<T> subscriber = await(observable);
-        subscriber.assertNoErrors();
-        return subscriber.getOnNextEvents().get(0);
     }
 }

@@ -1,5 +1,7 @@
 package com.sylatix.sop.starmeupfeedback;
 
+import static com.sylatix.sop.starmeupfeedback.StubBackend.awaitItemCount;
+import static com.sylatix.sop.starmeupfeedback.StubBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +100,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void starFeedbackOnASearchedTopicNeedsACommentAtTheThreshold() {
+    public void starFeedbackOnASearchedTopicNeedsACommentAtTheThreshold() throws Exception {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
         // SuggestionListFragment's way in: a raw Intent with the user under "USER_OTHERS".
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class).putExtra("USER_OTHERS", BRUNO);
@@ -107,7 +109,13 @@ public class FeedbackTest {
         awaitNotRefreshing(activity, R.id.fragment_topic_list_swipe_refresh_layout);
         assertEquals(4, list.getAdapter().getItemCount());
 
-        ((SearchView) activity.findViewById(R.id.fragment_topic_list_search_view)).setQuery("comm", false);
+        // Under three characters nothing is searched ("co" would match two topics).
+        SearchView searchView = (SearchView) activity.findViewById(R.id.fragment_topic_list_search_view);
+        searchView.setQuery("co", false);
+        Thread.sleep(600); // past the search's 500 ms delay
+        awaitNotRefreshing(activity, R.id.fragment_topic_list_swipe_refresh_layout);
+        assertEquals(4, list.getAdapter().getItemCount());
+        searchView.setQuery("comm", false);
         awaitItemCount(list, 1);
         assertEquals("Communication", text(list.getChildAt(0), R.id.list_item_topic_text_name));
         list.getChildAt(0).performClick();
@@ -212,13 +220,13 @@ public class FeedbackTest {
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
     }
 
-    /** The flip waits 500 ms, then animates: the clock is moved on as the frames need. */
     /** Taps send. ButterKnife ignores a tap until the looper has run since the last one. */
     private static void send(View root) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         root.findViewById(R.id.dialog_feedback_confirm_button).performClick();
     }
 
+    /** The flip waits 500 ms, then animates: the clock is moved on as the frames need. */
     private static void awaitFlipped(final View root) {
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
@@ -243,18 +251,5 @@ public class FeedbackTest {
                 return !((android.support.v4.widget.SwipeRefreshLayout) activity.findViewById(id)).isRefreshing();
             }
         });
-    }
-
-    private static void awaitItemCount(final RecyclerView list, final int count) {
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
-            }
-        });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

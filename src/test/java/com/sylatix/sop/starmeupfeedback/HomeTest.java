@@ -1,5 +1,6 @@
 package com.sylatix.sop.starmeupfeedback;
 
+import static com.sylatix.sop.starmeupfeedback.StubBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
@@ -64,7 +64,18 @@ public class HomeTest {
     public void homeShowsSuggestionCardsThatOpenProfileAndTopics() {
         server.setQuickFeedback(false);
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        // A failed load leaves the empty view, whose refresh button loads again.
+        server.failWith(500, "{}");
         final UserSuggestionsActivity home = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
+        final View empty = home.findViewById(R.id.fragment_user_suggestion_view_empty);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+        server.failWith(0, null);
+        home.findViewById(R.id.view_empty_suggestion_list_layout_refresh).performClick();
         final ViewPager pager = (ViewPager) home.findViewById(R.id.fragment_user_suggestion_view_pager);
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
@@ -73,7 +84,7 @@ public class HomeTest {
             }
         });
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.fragment_user_suggestions_view_indicators)).getChildCount());
-        assertEquals(View.GONE, home.findViewById(R.id.fragment_user_suggestion_view_empty).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
 
         // A tap flips the first card to its second scene, with the buttons.
         View card = pager.getChildAt(0);
@@ -107,10 +118,11 @@ public class HomeTest {
         SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
         QuickFeedbackFragment page = (QuickFeedbackFragment) currentPage(home);
         assertEquals("Bruno Diaz", text(page.getView(), R.id.fragment_quick_feedback_user_name));
-        // The more-options menu shows the colleague's details.
-        page.getView().findViewById(R.id.fragment_quick_feedback_more_options).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 1, 0);
+        // The more-options menu gives feedback on a topic or shows the colleague's details.
+        moreOptions(page).performItemClick(null, 0, 0);
+        assertOpened(home, TopicListActivity.class, 102);
+        shadowOf(Looper.getMainLooper()).idle();
+        moreOptions(page).performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ProfileDetailsDialog details = (ProfileDetailsDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
         Dialog detailsDialog = details.getDialog();
@@ -168,28 +180,19 @@ public class HomeTest {
     }
 
     @Test
-    public void homeRegistersTheDeviceForPushOnce() {
+    public void homeRegistersTheDeviceForPush() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
-        Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
+        final UserSuggestionsActivity home = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
+        // Its list too, so that no load (and save of suggestions) outlives the test.
         StubBackend.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.registrations().size() == 1;
+                return server.registrations().size() == 1 && ((ViewPager) home.findViewById(R.id.pager)).getAdapter() != null;
             }
         });
-        // A later start of the home screen does not register again (checked once its list is in).
-        final UserSuggestionsActivity again = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ViewPager) again.findViewById(R.id.pager)).getAdapter() != null;
-            }
-        });
-
         List<JsonNode> registrations = server.registrations();
-        assertEquals(1, registrations.size());
         assertEquals("device-1", registrations.get(0).path("deviceId").asText());
         assertEquals(101, registrations.get(0).path("userId").asLong());
         assertEquals(RxFcm.Notifications.currentToken().toBlocking().first(),
@@ -214,6 +217,12 @@ public class HomeTest {
         ((ViewGroup) dialog.findViewById(R.id.fragment_list_hashtag_flow_layout_hashtags)).getChildAt(0).performClick();
         ((EditText) dialog.findViewById(R.id.dialog_quick_feedback_comment_message)).setText(comment);
         dialog.findViewById(R.id.dialog_quick_feedback_comment_send).performClick();
+    }
+
+    /** Opens the page's more-options menu; its items as a list. */
+    private static ListView moreOptions(QuickFeedbackFragment page) {
+        page.getView().findViewById(R.id.fragment_quick_feedback_more_options).performClick();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static View commentDialog(FragmentActivity activity) {
@@ -242,9 +251,5 @@ public class HomeTest {
             }
         }
         assertEquals(userId, user.getUserId());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

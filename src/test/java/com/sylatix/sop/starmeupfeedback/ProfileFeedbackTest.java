@@ -1,5 +1,7 @@
 package com.sylatix.sop.starmeupfeedback;
 
+import static com.sylatix.sop.starmeupfeedback.StubBackend.awaitItemCount;
+import static com.sylatix.sop.starmeupfeedback.StubBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sylatix.sop.starmeupfeedback.business.model.FeedbackCommentModel;
@@ -212,15 +213,6 @@ public class ProfileFeedbackTest {
         return rows;
     }
 
-    private static void awaitItemCount(final RecyclerView recycler, final int count) {
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter().getItemCount() == count && recycler.getChildCount() == count;
-            }
-        });
-    }
-
     /** The comments whose row has been given a highlight background. */
     private static List<String> highlightedComments(RecyclerView comments) {
         List<String> highlighted = new ArrayList<>();
@@ -235,9 +227,5 @@ public class ProfileFeedbackTest {
 
     private static String commentText(RecyclerView comments, int position) {
         return text(comments.getChildAt(position), R.id.list_item_feedback_comment_text_view_comment);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,13 +1,20 @@
 package com.sylatix.sop.starmeupfeedback;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sylatix.sop.starmeupfeedback.business.model.UserListModel;
+import com.sylatix.sop.starmeupfeedback.business.model.UserModel;
 import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
 import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
@@ -17,7 +24,8 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support: the stub backend (stubs/server) and waiting for the app's asynchronous calls.
+ * Test support: the stub backend (stubs/server), waiting for the app's asynchronous calls, and
+ * reading its lists and views.
  */
 public final class StubBackend {
 
@@ -117,6 +125,29 @@ public final class StubBackend {
             }
         });
         return found[0];
+    }
+
+    /** Runs the main looper until the list holds count items, all laid out. */
+    public static void awaitItemCount(final RecyclerView list, final int count) {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
+            }
+        });
+    }
+
+    /** The ids of the users the call delivers, in order. */
+    public static List<Long> userIds(Observable<UserListModel> observable) {
+        List<Long> ids = new ArrayList<>();
+        for (UserModel user : await(observable).getList()) {
+            ids.add(user.getId());
+        }
+        return ids;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static final class Outcome<T> {
