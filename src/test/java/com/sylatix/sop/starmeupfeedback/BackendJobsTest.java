@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -253,6 +254,12 @@ public class BackendJobsTest {
         assertTrue(error instanceof BackendException);
         assertEquals(500, ((BackendException) error).getReason());
         assertEquals("DB_DOWN", error.getMessage());
+
+        // 403 marks an outdated app: App's receiver tells the user.
+        server.failWith(403, "{\"status\":\"FAIL\",\"message\":\"OLD_VERSION\"}");
+        awaitError(business.getCommunity(COMMUNITY));
+        StubBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(App.applicationContext.getString(R.string.invalid_app_version_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper until the app starts the service, skipping other starts; its intent. */

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.sylatix.sop.starmeupfeedback.ui.activity.LoginActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.SplashScreenActivity;
+import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.WebViewActivity;
+import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
 import com.sylatix.sop.starmeupfeedback.ui.util.TCAndEulaUtils;
 import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -99,6 +102,21 @@ public class SignInTest {
         redirectGoogleSignIn(login, "https://www.feedback-app.example#access_token=google-token-ana&token_type=Bearer");
         awaitStarted(login, UserSuggestionsActivity.class);
         assertEquals(101, AuthUtils.getCurrentUserId());
+    }
+
+    @Test
+    public void refusedSessionSignsOutToTheLoginScreen() {
+        StubBackend.signIn(ANA, "ana-pass");
+        StubBackend.server().reset(); // the server forgets its sessions
+        UserListItemDTO bruno = new UserListItemDTO(102, 7, "Bruno Diaz", "", "", "", "", "", "", "", true);
+        Robolectric.buildActivity(TopicListActivity.class,
+                TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), bruno)).setup();
+
+        final Intent[] next = new Intent[1];
+        StubBackend.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(AuthUtils.getCurrentUser());
     }
 
     @Test
