@@ -1,5 +1,6 @@
 package com.sylatix.sop.starmeupfeedback;
 
+import static com.sylatix.sop.starmeupfeedback.StubBackend.BRUNO;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.awaitItemCount;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,6 @@ import com.sylatix.sop.starmeupfeedback.ui.adapter.holder.UserListViewHolder;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.FeedbackGaliciaDialog;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.FeedbackSylatixDialog;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.RateAppDialog;
-import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
 import com.sylatix.sop.starmeupfeedback.util.SharedPrefs;
 
 import org.junit.Before;
@@ -47,9 +47,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-
-    private static final UserListItemDTO BRUNO =
-            new UserListItemDTO(102, 7, "Bruno Diaz", "", "", "", "", "", "", "", true);
 
     private StubServer server;
 

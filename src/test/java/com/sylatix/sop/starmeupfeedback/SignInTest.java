@@ -16,7 +16,6 @@ import com.sylatix.sop.starmeupfeedback.ui.activity.SplashScreenActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.WebViewActivity;
-import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
 import com.sylatix.sop.starmeupfeedback.ui.util.TCAndEulaUtils;
 import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
 
@@ -108,9 +107,8 @@ public class SignInTest {
     public void refusedSessionSignsOutToTheLoginScreen() {
         StubBackend.signIn(ANA, "ana-pass");
         StubBackend.server().reset(); // the server forgets its sessions
-        UserListItemDTO bruno = new UserListItemDTO(102, 7, "Bruno Diaz", "", "", "", "", "", "", "", true);
         Robolectric.buildActivity(TopicListActivity.class,
-                TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), bruno)).setup();
+                TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), StubBackend.BRUNO)).setup();
 
         final Intent[] next = new Intent[1];
         StubBackend.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -10,6 +10,7 @@ import com.sylatix.sop.starmeupfeedback.business.model.UserListModel;
 import com.sylatix.sop.starmeupfeedback.business.model.UserModel;
 import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
+import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
 import com.sylatix.sop.starmeupfeedback.util.AuthUtils;
 
 import java.io.IOException;
@@ -30,6 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StubBackend {
 
     private static final long TIMEOUT_MS = 10000;
+
+    /** The seed's Bruno as the home and search lists hand him on. */
+    public static final UserListItemDTO BRUNO =
+            new UserListItemDTO(102, 7, "Bruno Diaz", "", "", "", "", "", "", "", true);
 
     /**
      * One server per class loader: Robolectric keeps its sandbox, and so this static, between
