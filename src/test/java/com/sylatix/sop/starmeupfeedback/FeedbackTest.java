@@ -4,10 +4,12 @@ import static com.sylatix.sop.starmeupfeedback.StubBackend.BRUNO;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.awaitItemCount;
 import static com.sylatix.sop.starmeupfeedback.StubBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,7 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -199,6 +205,54 @@ public class FeedbackTest {
                 return !rateApp.isAdded();
             }
         });
+    }
+
+    @Test
+    public void leavingTheTopicsWhileASearchOrTheDialogsCloseIsPendingDoesNotCrash() throws Exception {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        Intent intent = TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), BRUNO);
+        // Left within the search's 500 ms delay: nothing may fail on the search's thread.
+        final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable error) {
+                uncaught.add(error);
+            }
+        });
+        try {
+            ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
+            awaitNotRefreshing(controller.get(), R.id.fragment_topic_list_swipe_refresh_layout);
+            ((SearchView) controller.get().findViewById(R.id.fragment_topic_list_search_view)).setQuery("comm", false);
+            controller.pause().stop().destroy();
+            Thread.sleep(700);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(Collections.<Throwable>emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+
+        // Left within the 500 ms the sent feedback's dialog waits before it closes, on the 8th
+        // feedback, a Fibonacci mark.
+        SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
+        ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
+        FragmentActivity activity = controller.get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list);
+        awaitItemCount(list, 4);
+        list.getChildAt(0).performClick();
+        final View root = dialog(activity).getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
+        rate(root, 5);
+        awaitFlipped(root);
+        send(root);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return root.findViewById(R.id.state_ok).getVisibility() == View.VISIBLE;
+            }
+        });
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertNull(dialog(activity));
     }
 
     // ---- helpers ----

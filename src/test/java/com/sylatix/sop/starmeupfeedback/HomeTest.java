@@ -26,6 +26,7 @@ import com.sylatix.sop.starmeupfeedback.ui.activity.SearchActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.QuickFeedbackFragment;
+import com.sylatix.sop.starmeupfeedback.ui.fragment.SuggestionQFListFragment;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.ProfileDetailsDialog;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.RateAppDialog;
 import com.sylatix.sop.starmeupfeedback.ui.model.QuickFeedbackListItemDTO;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -153,6 +155,38 @@ public class HomeTest {
             @Override
             public Boolean call() {
                 return pager.getCurrentItem() == 0 && currentPage(home) instanceof QuickFeedbackFragment;
+            }
+        });
+    }
+
+    @Test
+    public void quickPagerMovesOnFromTheLastColleagueOfAListLongerThanThePagerKeeps() {
+        StubBackend.signIn("ana.garcia@example.com", "ana-pass");
+        final UserSuggestionsActivity home = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == 4;
+            }
+        });
+        // Four colleagues come back (the seed has three, so Bruno comes twice): five pages, of which
+        // the pager keeps three loaded.
+        List<QuickFeedbackListItemDTO> list = new ArrayList<>();
+        list.add(new QuickFeedbackListItemDTO(StubBackend.BRUNO));
+        list.add(new QuickFeedbackListItemDTO(new UserListItemDTO(103, 7, "Carla Lopez", "", "", "", "", "", "", "", true)));
+        list.add(new QuickFeedbackListItemDTO(new UserListItemDTO(104, 7, "Diego Martin", "", "", "", "", "", "", "", true)));
+        list.add(new QuickFeedbackListItemDTO(StubBackend.BRUNO));
+        ((SuggestionQFListFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .onSuccessGetSuggestions(list);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sendQuickFeedback(home, (QuickFeedbackFragment) currentPage(home), 4, "Thanks again");
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getCurrentItem() == 4;
             }
         });
     }

@@ -115,9 +115,9 @@ public class FeedbackDetailsNotificationFragment extends FeedbackDetailsFragment
                                 }
                             }
                         });
-                        // Targets one past the comment when the count allows it: with the comment
-                        // at 2, it scrolls to 3.
-                        recyclerView.smoothScrollToPosition( adapter.getItemCount() > commentPos ? ++commentPos : commentPos);
+                        // Targets one past the comment when an item follows it: with the comment
+                        // at 2 of 5, it scrolls to 3; the last comment is itself the target.
+                        recyclerView.smoothScrollToPosition( adapter.getItemCount() > commentPos + 1 ? ++commentPos : commentPos);
                     }
                 } else {
                     // With no target comment, it scrolls to the last item, or to 0 when the list

@@ -137,6 +137,10 @@ public class HashTagListFragment extends BaseFragment implements HashTagView {
         for (final String hashTagName: list) {
             final HashtagTextView hashTagTextView = new HashtagTextView(getActivity());
             hashTagTextView.setHashtag(hashTagName);
+            // A reload keeps the tags already selected, so the views agree with selectedTags.
+            if (selectedTags.containsKey(hashTagName)) {
+                hashTagTextView.setSelected();
+            }
             hashTagTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -167,10 +167,11 @@ public class LoginFragment extends BaseFragment implements LoginView {
         dialog.setCancelable(true);
         try {
             // show commits a fragment transaction, which can throw once the activity state is
-            // saved. That exception is only logged here.
+            // saved. That exception is only logged here, and the progress bar hidden again.
             dialog.show(getChildFragmentManager(), "");
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
         }
     }
 

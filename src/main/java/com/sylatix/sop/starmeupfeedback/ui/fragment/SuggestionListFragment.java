@@ -142,6 +142,8 @@ public class SuggestionListFragment extends BaseFragment implements SuggestionLi
         viewPager.setPageMargin(margen);
 
         viewPager.setAdapter(adapter);
+        // A reload replaces the listener of the previous load, so each page change is told once.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -134,8 +134,8 @@ public class SuggestionQFListFragment extends BaseFragment implements Suggestion
     }
 
     public void changePage() {
-        if (pager.getChildCount() != pager.getCurrentItem()) {
-            // Moves forward exactly one page.
+        if (adapter.getCount() - 1 != pager.getCurrentItem()) {
+            // Moves forward exactly one page, unless this is the last one.
             pager.setCurrentItem(pager.getCurrentItem()+1);
         }
     }

@@ -112,6 +112,10 @@ public class TopicListFragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // A search still pending would run on a fragment without its views or activity.
+    if (mTimer != null) {
+      mTimer.cancel();
+    }
     ButterKnife.unbind(this);
   }
 
@@ -257,9 +261,10 @@ public class TopicListFragment
   @Override
   public void onFinishFeedback(boolean shouldRateApp) {
     // Drops the highlighted topic once feedback is done. The rate-app dialog opens only when the
-    // feedback dialog asks for it.
+    // feedback dialog asks for it, and while the screen has not saved its state (the user may
+    // leave while the feedback dialog closes).
     adapter.clearSelection();
-    if (shouldRateApp) {
+    if (shouldRateApp && !isStateSaved()) {
       openRateAppDialog();
     }
   }

@@ -157,7 +157,9 @@ public class UserListFragment
    * Visibility then follows the adapter's contents.
    */
   private void setEmptyViewVisibility() {
-    String currentQuery = ((SearchActivity) getActivity()).currentQuery;
+    // Outside SearchActivity the query is empty, as in getList.
+    String currentQuery = getActivity() instanceof SearchActivity ?
+        ((SearchActivity) getActivity()).currentQuery : "";
     String emptyMsg = getString(!TextUtils.isEmpty(currentQuery) ?
         R.string.fragment_user_list_empty_view_msg : R.string.fragment_user_list_no_search_history_msg);
     viewEmpty.setText(emptyMsg);

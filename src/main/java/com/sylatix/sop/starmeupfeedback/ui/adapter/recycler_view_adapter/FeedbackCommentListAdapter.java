@@ -70,6 +70,9 @@ public class FeedbackCommentListAdapter extends RecyclerView.Adapter<FeedbackCom
                         .into(holder.userPhoto);
             }
             else {
+                // Cancels a load still running for the row's previous author, which would
+                // overwrite the placeholder.
+                Glide.clear(holder.userPhoto);
                 holder.userPhoto.setImageDrawable(holder.userPhoto.getResources().getDrawable(R.drawable.placeholder_profile));
             }
             // The highlight fades from the highlight colour to transparent over 3 seconds.

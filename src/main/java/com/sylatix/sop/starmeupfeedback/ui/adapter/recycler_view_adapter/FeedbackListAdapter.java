@@ -68,10 +68,11 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
         }
         if (item != null) {
             // Hidden first so a recycled row doesn't keep a stale header. It is shown only when
-            // the value is non-empty and differs from the row above, ignoring case.
+            // the value is non-empty and differs from the row above (which may have none),
+            // ignoring case.
             holder.timeAgo.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getTimeAgo())) {
-                if (!prevTimeAgo.equalsIgnoreCase(item.getTimeAgo())) {
+                if (!item.getTimeAgo().equalsIgnoreCase(prevTimeAgo)) {
                     holder.timeAgo.setText(item.getTimeAgo());
                     prevTimeAgo = item.getTimeAgo();
                     holder.timeAgo.setVisibility(View.VISIBLE);

@@ -54,10 +54,14 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicViewHolder> {
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Marks the row selected before notifying the listener and rebinding it. The
-                    // position is the one captured at bind time.
+                    // Marks the row selected before notifying the listener and rebinding it and the
+                    // row selected before. The position is the one captured at bind time.
+                    int prevSelected = selected;
                     selected = position;
                     onCardClick(item);
+                    if (prevSelected != -1) {
+                        notifyItemChanged(prevSelected);
+                    }
                     notifyItemChanged(position);
                 }
             });

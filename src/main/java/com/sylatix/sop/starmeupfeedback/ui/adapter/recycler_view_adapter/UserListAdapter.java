@@ -77,8 +77,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListViewHolder> {
                     .into(holder.imgUserImage);
             }
             else {
-                // Sets the placeholder explicitly so a recycled row doesn't keep another user's
-                // photo.
+                // Cancels a load still running for the row's previous user and sets the
+                // placeholder explicitly, so a recycled row doesn't show another user's photo.
+                Glide.clear(holder.imgUserImage);
                 holder.imgUserImage.setImageDrawable(holder.imgUserImage.getResources().getDrawable(R.drawable.placeholder_profile));
             }
             // Handlers capture the item and position from this bind.

@@ -198,12 +198,13 @@ public class BaseFeedbackDialog extends BaseDialogFragment implements FeedbackVi
     public void onSuccessGiveFeedback(boolean shouldRateApp) {
         this.shouldRateApp = shouldRateApp;
         sendButton.setCurrentState("state_ok");
-        // The 500 ms delay keeps the OK state visible before the dialog closes.
+        // The 500 ms delay keeps the OK state visible before the dialog closes. The screen may have
+        // saved its state by then, so the close must allow that.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissTransparentProgressDialog();
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 500);
     }

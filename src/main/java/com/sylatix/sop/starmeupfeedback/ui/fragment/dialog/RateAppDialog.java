@@ -134,12 +134,13 @@ public class RateAppDialog extends BaseFeedbackDialog implements RatingBar.OnRat
     @Override
     public void onSuccessGiveFeedback(boolean shouldRateApp) {
         sendButton.setCurrentState("state_ok");
-        // Waits 500 ms before closing so the ok state stays visible.
+        // Waits 500 ms before closing so the ok state stays visible. The screen may have saved its
+        // state by then, so the close must allow that.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissTransparentProgressDialog();
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 500);
     }

@@ -35,11 +35,11 @@ public class FeedbackPresenter extends BasePresenter {
                 }
             }
 
-            // The view is called for any emitted value, including false, so it must check success
-            // itself.
+            // Only a feedback the backend accepted gets here; the value tells whether to offer
+            // rating the app.
             @Override
-            public void onNext(Boolean success) {
-                ((FeedbackView) view).onSuccessGiveFeedback(success);
+            public void onNext(Boolean shouldRateApp) {
+                ((FeedbackView) view).onSuccessGiveFeedback(shouldRateApp);
             }
         };
     }

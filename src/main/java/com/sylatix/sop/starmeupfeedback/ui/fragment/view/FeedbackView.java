@@ -1,11 +1,11 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment.view;
 
 /**
- * Reports through a boolean whether giving feedback succeeded.
+ * Reports a feedback that was given; the boolean tells whether to offer rating the app.
  */
 public interface FeedbackView extends BaseView {
 
     // SUCCESS
-    void onSuccessGiveFeedback(boolean success);
+    void onSuccessGiveFeedback(boolean shouldRateApp);
 
 }
