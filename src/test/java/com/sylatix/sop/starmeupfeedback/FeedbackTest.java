@@ -148,7 +148,7 @@ public class FeedbackTest {
     public void galiciaCommunityGetsTheGaliciaDialog() {
         server.setMethod("GALICIA");
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
-        FragmentActivity activity = openTopics();
+        FragmentActivity activity = openTopics().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list);
         list.getChildAt(0).performClick();
 
@@ -172,7 +172,7 @@ public class FeedbackTest {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
         // The next feedback is the 8th given, Fibonacci(6).
         SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
-        final FragmentActivity activity = openTopics();
+        final FragmentActivity activity = openTopics().get();
         ((RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list)).getChildAt(0).performClick();
         View root = dialog(activity).getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
         rate(root, 5);
@@ -210,7 +210,6 @@ public class FeedbackTest {
     @Test
     public void leavingTheTopicsWhileASearchOrTheDialogsCloseIsPendingDoesNotCrash() throws Exception {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
-        Intent intent = TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), BRUNO);
         // Left within the search's 500 ms delay: nothing may fail on the search's thread.
         final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
@@ -221,8 +220,7 @@ public class FeedbackTest {
             }
         });
         try {
-            ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
-            awaitNotRefreshing(controller.get(), R.id.fragment_topic_list_swipe_refresh_layout);
+            ActivityController<TopicListActivity> controller = openTopics();
             ((SearchView) controller.get().findViewById(R.id.fragment_topic_list_search_view)).setQuery("comm", false);
             controller.pause().stop().destroy();
             Thread.sleep(700);
@@ -235,11 +233,9 @@ public class FeedbackTest {
         // Left within the 500 ms the sent feedback's dialog waits before it closes, on the 8th
         // feedback, a Fibonacci mark.
         SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
-        ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
+        ActivityController<TopicListActivity> controller = openTopics();
         FragmentActivity activity = controller.get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list);
-        awaitItemCount(list, 4);
-        list.getChildAt(0).performClick();
+        ((RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list)).getChildAt(0).performClick();
         final View root = dialog(activity).getDialog().findViewById(R.id.dialog_feedback_give_layout).getRootView();
         rate(root, 5);
         awaitFlipped(root);
@@ -258,11 +254,11 @@ public class FeedbackTest {
     // ---- helpers ----
 
     /** Opens Bruno's topics the way the app's getCallingIntent does and waits for the seed's four. */
-    private static FragmentActivity openTopics() {
+    private static ActivityController<TopicListActivity> openTopics() {
         Intent intent = TopicListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), BRUNO);
-        FragmentActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
-        awaitItemCount((RecyclerView) activity.findViewById(R.id.fragment_topic_list_result_list), 4);
-        return activity;
+        ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
+        awaitItemCount((RecyclerView) controller.get().findViewById(R.id.fragment_topic_list_result_list), 4);
+        return controller;
     }
 
     /** Rates on the front card's bar as a touch would. */

@@ -55,6 +55,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private static final UserListItemDTO CARLA =
+            new UserListItemDTO(103, 7, "Carla Lopez", "", "", "", "", "", "", "", true);
+
     private StubServer server;
 
     @Before
@@ -108,13 +111,7 @@ public class HomeTest {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
         ActivityController<UserSuggestionsActivity> controller = Robolectric.buildActivity(UserSuggestionsActivity.class).setup();
         final UserSuggestionsActivity home = controller.get();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null && pager.getAdapter().getCount() == 4;
-            }
-        });
+        final ViewPager pager = awaitQuickPager(home);
 
         // This feedback is the 8th given, a Fibonacci mark, so the app asks for a rating after it.
         SharedPrefs.saveInt("FEEDBACKS_GIVEN_COUNT", 7);
@@ -162,19 +159,13 @@ public class HomeTest {
     @Test
     public void quickPagerMovesOnFromTheLastColleagueOfAListLongerThanThePagerKeeps() {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
-        final UserSuggestionsActivity home = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        StubBackend.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null && pager.getAdapter().getCount() == 4;
-            }
-        });
+        UserSuggestionsActivity home = Robolectric.buildActivity(UserSuggestionsActivity.class).setup().get();
+        final ViewPager pager = awaitQuickPager(home);
         // Four colleagues come back (the seed has three, so Bruno comes twice): five pages, of which
         // the pager keeps three loaded.
         List<QuickFeedbackListItemDTO> list = new ArrayList<>();
         list.add(new QuickFeedbackListItemDTO(StubBackend.BRUNO));
-        list.add(new QuickFeedbackListItemDTO(new UserListItemDTO(103, 7, "Carla Lopez", "", "", "", "", "", "", "", true)));
+        list.add(new QuickFeedbackListItemDTO(CARLA));
         list.add(new QuickFeedbackListItemDTO(new UserListItemDTO(104, 7, "Diego Martin", "", "", "", "", "", "", "", true)));
         list.add(new QuickFeedbackListItemDTO(StubBackend.BRUNO));
         ((SuggestionQFListFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content))
@@ -194,9 +185,8 @@ public class HomeTest {
     @Test
     public void quickFeedbackActivityClosesAfterSendingAndTheFeedbackStillArrives() {
         StubBackend.signIn("ana.garcia@example.com", "ana-pass");
-        UserListItemDTO carla = new UserListItemDTO(103, 7, "Carla Lopez", "", "", "", "", "", "", "", true);
         Intent intent = QuickFeedbackActivity.getCallingIntent(
-                RuntimeEnvironment.getApplication(), new QuickFeedbackListItemDTO(carla));
+                RuntimeEnvironment.getApplication(), new QuickFeedbackListItemDTO(CARLA));
         ActivityController<QuickFeedbackActivity> controller = Robolectric.buildActivity(QuickFeedbackActivity.class, intent).setup();
         QuickFeedbackActivity activity = controller.get();
         QuickFeedbackFragment page = (QuickFeedbackFragment) activity.getSupportFragmentManager()
@@ -234,6 +224,18 @@ public class HomeTest {
     }
 
     // ---- helpers ----
+
+    /** Waits for the quick pager's pages: the seed's three colleagues and the closing page. */
+    private static ViewPager awaitQuickPager(UserSuggestionsActivity home) {
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null && pager.getAdapter().getCount() == 4;
+            }
+        });
+        return pager;
+    }
 
     /** Rates the page as a touch would, then writes the comment, picks the first hashtag and sends. */
     private static void sendQuickFeedback(final FragmentActivity activity, QuickFeedbackFragment page, int stars, String comment) {
