@@ -48,8 +48,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Search, topics, giving feedback and rating the app (jobs 7, 8 and 9), through the real
- * activities against the stub server, signed in as the seed's Ana.
+ * Search, topics, giving feedback and rating the app, through the real activities against the
+ * stub server, signed in as the seed's Ana.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {

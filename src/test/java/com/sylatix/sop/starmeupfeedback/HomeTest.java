@@ -49,7 +49,7 @@ import rx_fcm.internal.RxFcm;
 import stubserver.StubServer;
 
 /**
- * Home, quick feedback and push registration (jobs 5, 6 and 13), through the real activities
+ * Home, quick feedback and push registration, through the real activities
  * against the stub server, signed in as the seed's Ana (suggestions: Bruno, Carla, Diego).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,10 +47,9 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Profile, feedback details, the notification entry and the developer-info prompt (jobs 10, 11,
- * 12 and 16), through the real activities against the stub server. The seed's Ana (101) received
- * 502 from Carla and 501 from Bruno, and sent 503 to Carla; 501 has comments 601 (Ana) and 602
- * (Bruno).
+ * Profile, feedback details, the notification entry and the developer-info prompt, through the
+ * real activities against the stub server. The seed's Ana (101) received 502 from Carla and 501
+ * from Bruno, and sent 503 to Carla; 501 has comments 601 (Ana) and 602 (Bruno).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")

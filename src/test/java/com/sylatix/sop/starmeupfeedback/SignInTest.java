@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start and sign-in (jobs 1 to 4), through the real activities against the stub server.
+ * The start and sign-in, through the real activities against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

@@ -2,6 +2,7 @@ package com.sylatix.sop.starmeupfeedback.business.model;
 
 import android.text.TextUtils;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.backend.model.SMUUserEntity;
 import com.sylatix.sop.starmeupfeedback.data.backend.model.UserEntity;
 import com.sylatix.sop.starmeupfeedback.data.database.model.RealmUser;
@@ -36,7 +37,7 @@ public class UserModel {
         this.identification = "";
         this.email = "";
         this.job = "";
-        this.profileImageCode = "jetayhulnmfrrsgwyzhk";
+        this.profileImageCode = AppConstants.DEFAULT_PROFILE_IMAGE_CODE;
         this.project = "";
         this.phoneNumber= "";
         this.area = "";
@@ -59,7 +60,7 @@ public class UserModel {
         // A null or empty image code falls back to the fixed default code. This keeps the value
         // non-empty after construction for every source.
         if (this.profileImageCode == null || this.profileImageCode.length() == 0) {
-            this.profileImageCode = "jetayhulnmfrrsgwyzhk";
+            this.profileImageCode = AppConstants.DEFAULT_PROFILE_IMAGE_CODE;
         }
 
         // The office is optional. Without one, location becomes an empty string rather than null.
@@ -84,7 +85,7 @@ public class UserModel {
         this.job = user.getJob();
         this.profileImageCode = user.getProfileImageCode();
         if (this.profileImageCode == null || this.profileImageCode.length() == 0) {
-            this.profileImageCode = "jetayhulnmfrrsgwyzhk";
+            this.profileImageCode = AppConstants.DEFAULT_PROFILE_IMAGE_CODE;
         }
 
         this.location = user.getOfficeName();
@@ -108,7 +109,7 @@ public class UserModel {
         this.job = user.getJob();
         this.profileImageCode = user.getProfileImageCode();
         if (this.profileImageCode == null || this.profileImageCode.length() == 0) {
-            this.profileImageCode = "jetayhulnmfrrsgwyzhk";
+            this.profileImageCode = AppConstants.DEFAULT_PROFILE_IMAGE_CODE;
         }
 
         this.location = user.getOffice() != null ? user.getOffice().getName() : "";

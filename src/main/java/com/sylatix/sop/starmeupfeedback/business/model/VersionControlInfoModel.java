@@ -5,7 +5,9 @@ import com.sylatix.sop.starmeupfeedback.data.backend.model.VersionControlInfoEnt
 /**
  * Holds the required and suggested version strings. Both start as empty strings.
  */
-public class VersionControlInfoModel {    private String requiredVersion = "";
+public class VersionControlInfoModel {
+
+    private String requiredVersion = "";
     private String suggestedVersion = "";
 
     public VersionControlInfoModel() {

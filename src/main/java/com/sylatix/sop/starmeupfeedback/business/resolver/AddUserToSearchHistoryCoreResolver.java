@@ -21,7 +21,7 @@ public class AddUserToSearchHistoryCoreResolver extends BaseCoreResolver<Boolean
     }
 
     @Override
-    protected void onSuccessCallActions(RealmUser userList) {
+    protected void onSuccessCallActions(RealmUser user) {
         this.subscriber.onNext(true);
         this.subscriber.onCompleted();
     }

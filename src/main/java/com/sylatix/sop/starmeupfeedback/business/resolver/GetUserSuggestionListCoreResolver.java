@@ -51,15 +51,13 @@ public class GetUserSuggestionListCoreResolver extends BaseCoreResolver<UserList
 
             @Override
             public void onError(Throwable e) {
-                // The suggestions are emitted even when saving fails. The raw List cast selects
-                // the List<UserEntity> overload, so each element must be a UserEntity at runtime
-                // or the loop throws.
-                emitModel((List) response.getSuggestions());
+                // The suggestions are emitted even when saving fails.
+                emitModel(response.getSuggestions());
             }
 
             @Override
             public void onNext(RealmUserSuggestionsList realmUserSuggestionsList) {
-                emitModel((List) response.getSuggestions());
+                emitModel(response.getSuggestions());
             }
         });
     }

@@ -49,10 +49,10 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Every BusinessManager job against the stub backend, through BusinessManager as App creates it.
+ * Every BusinessManager call against the stub backend, through BusinessManager as App creates it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackendJobsTest {
+public class BackendCallsTest {
 
     private static final long COMMUNITY = 7;
     private static final long ANA = 101;
