@@ -12,8 +12,7 @@ public abstract class RealmObject {
     Realm realm;
 
     /**
-     * Removes this stored object from its Realm, inside a write transaction. Links to it are
-     * cleared too: RealmList fields drop it and object fields pointing at it become null.
+     * Removes this stored object from its Realm, inside a write transaction.
      *
      * @throws IllegalStateException if the object is not managed or no transaction is open
      */

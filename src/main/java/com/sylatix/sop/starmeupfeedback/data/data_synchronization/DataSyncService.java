@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.data_synchronization.service.CommunitySyncService;
 
 /**
@@ -30,7 +31,7 @@ public class DataSyncService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Log.i("StarmeupFeedback", "-------------------DATA SYNC SERVICE STARTED-------------------");
+        Log.i(AppConstants.APP_TAG, "-------------------DATA SYNC SERVICE STARTED-------------------");
         startCommunitySyncService(this);
     }
 

@@ -91,8 +91,8 @@ public class RealmDatabase implements Database {
      */
     @Override
     public Observable<Boolean> clearDatabase() {
-        ClearDatabaseDBResolver query = new ClearDatabaseDBResolver();
-        return query.executeQuery();
+        ClearDatabaseDBResolver queryResolver = new ClearDatabaseDBResolver();
+        return queryResolver.executeQuery();
     }
 
     @Override

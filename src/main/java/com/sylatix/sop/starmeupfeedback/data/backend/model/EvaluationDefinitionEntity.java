@@ -55,11 +55,11 @@ public class EvaluationDefinitionEntity {
 
             // Each rating's id and value equal its position, running 1..ratingScale. Keep this in
             // step if ratingScale changes.
-            ratings.add( new RatingEntity( (long) 1, "Score Entity 1", 1));
-            ratings.add( new RatingEntity( (long) 2, "Score Entity 2", 2));
-            ratings.add( new RatingEntity( (long) 3, "Score Entity 3", 3));
-            ratings.add( new RatingEntity( (long) 4, "Score Entity 4", 4));
-            ratings.add( new RatingEntity( (long) 5, "Score Entity 5", 5));
+            ratings.add( new RatingEntity( 1L, "Score Entity 1", 1));
+            ratings.add( new RatingEntity( 2L, "Score Entity 2", 2));
+            ratings.add( new RatingEntity( 3L, "Score Entity 3", 3));
+            ratings.add( new RatingEntity( 4L, "Score Entity 4", 4));
+            ratings.add( new RatingEntity( 5L, "Score Entity 5", 5));
 
         }else if (communityId == 688){
             method = "GALICIA";
@@ -69,9 +69,9 @@ public class EvaluationDefinitionEntity {
             mandatoryCommentThreshold = 1;
             allowsQuickFeedback = false;
 
-            ratings.add( new RatingEntity( (long) 1, "I will give you the chance to improve", 1));
-            ratings.add( new RatingEntity( (long) 2, "We are in the right path", 2));
-            ratings.add( new RatingEntity( (long) 3, "You did a great job!", 3));
+            ratings.add( new RatingEntity( 1L, "I will give you the chance to improve", 1));
+            ratings.add( new RatingEntity( 2L, "We are in the right path", 2));
+            ratings.add( new RatingEntity( 3L, "You did a great job!", 3));
 
         }
 

@@ -1,5 +1,6 @@
 package com.sylatix.sop.starmeupfeedback.data.backend.resolver;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.backend.response.TopicListResponse;
 
 import java.util.Map;
@@ -14,7 +15,7 @@ public class GetTopicsResolver extends BaseResolver<TopicListResponse> {
         String query = (String) params.get("query");
         // Queries shorter than three characters are sent as null. For example, "ab" becomes null
         // and "abc" is kept.
-        if (query != null && query.length() < 3) {
+        if (query != null && query.length() < AppConstants.TOPICS_AUTO_COMPLETE_THRESHOLD) {
             query = null;
         }
         // A missing communityId or userId reaches the client as the text "null".

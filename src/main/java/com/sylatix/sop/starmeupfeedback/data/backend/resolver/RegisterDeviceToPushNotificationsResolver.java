@@ -15,7 +15,7 @@ public class RegisterDeviceToPushNotificationsResolver extends BaseResolver<Base
     @Override
     protected void getDataFromBackend(Map params) {
         try {
-            String url = AppConstants.SMU_SERVICE_URL + "v2/stellar/notifications/android/register";
+            String url = AppConstants.SMU_SERVICE_URL + AppConstants.Endpoint.REGISTER_DEVICE_TO_PUSH_NOTIFICATIONS;
             // The request object is written as JSON with the shared mapper and sent as a UTF-8
             // body.
             String notificationData = BaseFunctions.getMapper().writeValueAsString(params.get("request"));

@@ -13,7 +13,7 @@ public class SMUGetUserByIdentificationResolver extends BaseResolver<SMUUserResp
      */
     @Override
     protected void getDataFromBackend(Map<String, Object> params) {
-        String url = AppConstants.SMU_SERVICE_URL + "v2/stellar/users/identification";
+        String url = AppConstants.SMU_SERVICE_URL + AppConstants.Endpoint.GET_USER_BY_IDENTIFICATION_SMU;
         client.getUserByIdentification(url,
                 AppConstants.CURRENT_SMU_VERSION,
                 AppConstants.SMU_REQUEST_ORIGIN,

@@ -10,7 +10,7 @@ public class SMUGetUsersResolver extends BaseResolver<SMUUserListResponse> {
 
     @Override
     protected void getDataFromBackend(Map<String, Object> params) {
-        String url = AppConstants.SMU_SERVICE_URL + "v2/stellar/users";
+        String url = AppConstants.SMU_SERVICE_URL + AppConstants.Endpoint.GET_USERS_SMU;
         // Unlike the topic search, the query is passed on as given, even when null or short.
         String query = (String) params.get("query");
 

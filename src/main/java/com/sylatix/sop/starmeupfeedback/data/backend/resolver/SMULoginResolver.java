@@ -14,7 +14,7 @@ public class SMULoginResolver extends BaseResolver {
 
     @Override
     protected void getDataFromBackend(Map params) {
-        String url = AppConstants.SMU_SERVICE_URL + "v2/sec/authenticateuser";
+        String url = AppConstants.SMU_SERVICE_URL + AppConstants.Endpoint.AUTHENTICATE_USER;
         String userIdentification = (String) params.get("userIdentification");
         String password = (String) params.get("password");
 

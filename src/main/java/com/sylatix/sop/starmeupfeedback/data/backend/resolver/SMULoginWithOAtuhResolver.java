@@ -14,7 +14,7 @@ public class SMULoginWithOAtuhResolver extends BaseResolver {
 
     @Override
     protected void getDataFromBackend(Map params) {
-        String url = AppConstants.SMU_SERVICE_URL + "v2/sec/authenticateUserFromExternalToken";
+        String url = AppConstants.SMU_SERVICE_URL + AppConstants.Endpoint.AUTHENTICATE_USER_FROM_EXTERNAL_TOKEN;
         client.loginWithGoogle(
                 url,
                 AppConstants.CURRENT_SMU_VERSION,

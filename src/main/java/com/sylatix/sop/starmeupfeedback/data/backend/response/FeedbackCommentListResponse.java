@@ -20,7 +20,7 @@ public class FeedbackCommentListResponse extends BaseResponse {
         return comments;
     }
 
-    public void setComments(List<FeedbackCommentEntity> topics) {
-        this.comments = topics;
+    public void setComments(List<FeedbackCommentEntity> comments) {
+        this.comments = comments;
     }
 }

@@ -1,6 +1,7 @@
 package com.sylatix.sop.starmeupfeedback.data.backend.response;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SMUBaseResponse extends BaseResponse {
@@ -16,6 +17,6 @@ public class SMUBaseResponse extends BaseResponse {
     @Override
     public boolean isResponseOk() {
         // Only an exact, case-sensitive "OK" or "SUCCESS" counts as success.
-        return status.equals("OK") || status.equals("SUCCESS");
+        return status.equals(AppConstants.Backend.STATUS_OK) || status.equals(AppConstants.Backend.STATUS_SUCCESS);
     }
 }

@@ -2,6 +2,7 @@ package com.sylatix.sop.starmeupfeedback.data.database.resolver;
 
 import android.util.Log;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.database.model.RealmFeedbackCommentPage;
 
 import rx.Observable;
@@ -29,7 +30,7 @@ public class GetFeedbackCommentListDBResolver extends BaseDBResolver {
                     subscriber.onCompleted();
                 } else {
                     String errorMsg = "Feed page with id " + realmFeedbackCommentPageId + " not found in the db";
-                    Log.d("StarmeupFeedback", errorMsg);
+                    Log.d(AppConstants.APP_TAG, errorMsg);
                     subscriber.onError(new Exception(errorMsg));
                 }
             }

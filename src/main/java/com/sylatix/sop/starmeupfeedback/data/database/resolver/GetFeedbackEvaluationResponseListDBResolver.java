@@ -2,6 +2,7 @@ package com.sylatix.sop.starmeupfeedback.data.database.resolver;
 
 import android.util.Log;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.database.model.RealmFeedbackEvaluationResponsePage;
 
 import rx.Observable;
@@ -11,17 +12,17 @@ import rx.android.schedulers.AndroidSchedulers;
 public class GetFeedbackEvaluationResponseListDBResolver extends BaseDBResolver {
 
     /**
-     * Reads a cached response page keyed by user id, title and last feedback id. A missing page
+     * Reads a cached response page keyed by user id, type and last feedback id. A missing page
      * ends the stream with onError.
      */
-    public Observable<RealmFeedbackEvaluationResponsePage> executeQuery(final long userId, final String title,
+    public Observable<RealmFeedbackEvaluationResponsePage> executeQuery(final long userId, final String type,
                                                                      final long lastFeedbackId) {
         return Observable.create(new Observable.OnSubscribe<RealmFeedbackEvaluationResponsePage>() {
             @Override
             public void call(Subscriber<? super RealmFeedbackEvaluationResponsePage> subscriber) {
-                // The same buildId inputs used when saving must be passed here. A different title
+                // The same buildId inputs used when saving must be passed here. A different type
                 // or last feedback id is a different page.
-                String realmFeedbackEvaluationResponsePageId = RealmFeedbackEvaluationResponsePage.buildId(userId, title, lastFeedbackId);
+                String realmFeedbackEvaluationResponsePageId = RealmFeedbackEvaluationResponsePage.buildId(userId, type, lastFeedbackId);
                 RealmFeedbackEvaluationResponsePage result = realm.where(RealmFeedbackEvaluationResponsePage.class)
                         .equalTo("id", realmFeedbackEvaluationResponsePageId)
                         .findFirst();
@@ -30,7 +31,7 @@ public class GetFeedbackEvaluationResponseListDBResolver extends BaseDBResolver 
                     subscriber.onCompleted();
                 } else {
                     String errorMsg = "Feed page with id " + realmFeedbackEvaluationResponsePageId + " not found in the db";
-                    Log.d("StarmeupFeedback", errorMsg);
+                    Log.d(AppConstants.APP_TAG, errorMsg);
                     subscriber.onError(new Exception(errorMsg));
                 }
             }

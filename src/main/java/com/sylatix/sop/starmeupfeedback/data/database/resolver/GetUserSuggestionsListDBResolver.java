@@ -2,6 +2,7 @@ package com.sylatix.sop.starmeupfeedback.data.database.resolver;
 
 import android.util.Log;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.data.database.model.RealmUserSuggestionsList;
 
 import rx.Observable;
@@ -26,7 +27,7 @@ public class GetUserSuggestionsListDBResolver extends BaseDBResolver {
                     subscriber.onCompleted();
                 } else {
                     String errorMsg = "Feed page with id " + RealmUserSuggestionsList.USERS_SUGGESTION_LIST_ID + " not found in the db";
-                    Log.d("StarmeupFeedback", errorMsg);
+                    Log.d(AppConstants.APP_TAG, errorMsg);
                     subscriber.onError(new Exception(errorMsg));
                 }
             }
