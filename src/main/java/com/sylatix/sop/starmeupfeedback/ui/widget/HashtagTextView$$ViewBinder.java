@@ -1,7 +1,6 @@
 package com.sylatix.sop.starmeupfeedback.ui.widget;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class HashtagTextView$$ViewBinder<T extends HashtagTextView> implements B
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.view_hashtag_name, "field 'hashTagView'");
-    target.hashTagView = (TextView) finder.castView(view, R.id.view_hashtag_name, "field 'hashTagView'");
+    view = finder.findRequiredView(source, R.id.view_hashtag_name, "field 'hashTagView'");
+    target.hashTagView = finder.castView(view, R.id.view_hashtag_name, "field 'hashTagView'");
   }
 
   /**

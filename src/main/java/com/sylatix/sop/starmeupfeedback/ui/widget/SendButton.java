@@ -25,9 +25,9 @@ public class SendButton extends FrameLayout {
 
     private LayoutInflater layoutInflater;
     private FrameLayout buttonContainer;
-    private View viewButton1;
-    private View viewButton2;
-    private View viewButton3;
+    private View idleView;
+    private View workingView;
+    private View okView;
 
     public SendButton(Context context) {
         super(context);
@@ -48,10 +48,9 @@ public class SendButton extends FrameLayout {
         layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.button_send_feedback, this, true);
         buttonContainer = (FrameLayout) view.findViewById(R.id.button_send_feedback_container);
-        // viewButton1, 2 and 3 hold the idle, working and ok views, in that order.
-        viewButton1 = view.findViewById(R.id.state_idle);
-        viewButton2 = view.findViewById(R.id.state_working);
-        viewButton3 = view.findViewById(R.id.state_ok);
+        idleView = view.findViewById(R.id.state_idle);
+        workingView = view.findViewById(R.id.state_working);
+        okView = view.findViewById(R.id.state_ok);
         // The spinner may be missing from the layout. When present, its indeterminate drawable is
         // tinted white with SRC_IN.
         ProgressBar progBar = (ProgressBar) view.findViewById(R.id.button_send_feedback_progress);
@@ -65,19 +64,19 @@ public class SendButton extends FrameLayout {
         // A null state throws NullPointerException at this switch.
         switch (state) {
             case STATE_IDLE:
-                viewButton1.setVisibility(VISIBLE);
-                viewButton2.setVisibility(GONE);
-                viewButton3.setVisibility(GONE);
+                idleView.setVisibility(VISIBLE);
+                workingView.setVisibility(GONE);
+                okView.setVisibility(GONE);
                 break;
             case STATE_WORKING:
-                viewButton1.setVisibility(GONE);
-                viewButton2.setVisibility(VISIBLE);
-                viewButton3.setVisibility(GONE);
+                idleView.setVisibility(GONE);
+                workingView.setVisibility(VISIBLE);
+                okView.setVisibility(GONE);
                 break;
             case STATE_OK:
-                viewButton1.setVisibility(GONE);
-                viewButton2.setVisibility(GONE);
-                viewButton3.setVisibility(VISIBLE);
+                idleView.setVisibility(GONE);
+                workingView.setVisibility(GONE);
+                okView.setVisibility(VISIBLE);
                 break;
         }
         // The container's tag records the last state passed in, including strings that matched no

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.adapter.holder.FeedbackViewHolder;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
 import com.sylatix.sop.starmeupfeedback.ui.interfaces.IOnItemSelectedWithViewListener;
@@ -84,13 +85,13 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
             // so the layout must hold the matching view type for the community's mode.
             if (starsMode) {
                 // STARS
-                RatingBar ratingBar = (RatingBar) ButterKnife.findById(holder.resultView, R.id.list_item_feedback_score);
+                RatingBar ratingBar = ButterKnife.findById(holder.resultView, R.id.list_item_feedback_score);
                 ratingBar.setNumStars(CommunityUtils.getCommunityRatingScale());
                 ratingBar.setRating(item.getRating());
             }
             else {
                 // GALICIA
-                ImageView resultIv = (ImageView) ButterKnife.findById(holder.resultView, R.id.list_item_feedback_score);
+                ImageView resultIv = ButterKnife.findById(holder.resultView, R.id.list_item_feedback_score);
                 resultIv.setImageResource(RateBarGalicia.getResImageForRating(item.getRating()));
             }
             // Drops the alpha byte to get an HTML colour. For example, 0xFF3F51B5 becomes
@@ -129,7 +130,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
             }
             String profileCode;
             String userName;
-            if ("RECEIVED".equals(type)) {
+            if (AppConstants.TYPE_RECEIVED.equals(type)) {
                 profileCode = item.getSender().getUserImageCode();
                 userName = item.getSender().getUserName();
             }
@@ -157,7 +158,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onItemSelected(("RECEIVED".equals(type) ? item.getSender() : item.getRecipient()), v);
+                        listener.onItemSelected((AppConstants.TYPE_RECEIVED.equals(type) ? item.getSender() : item.getRecipient()), v);
                     }
                 }
             });
