@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
 import com.sylatix.sop.starmeupfeedback.ui.adapter.recycler_view_adapter.FeedbackCommentListAdapter;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
@@ -178,7 +179,7 @@ public class FeedbackDetailsFragment extends BaseFragment implements FeedbackDet
     protected void loadFeedbackDetails() {
         String profileCodeTemp;
         String userNameTemp;
-        if ("RECEIVED".equals(type)) {
+        if (AppConstants.TYPE_RECEIVED.equals(type)) {
             profileCodeTemp = feedback.getSender().getUserImageCode();
             userNameTemp = feedback.getSender().getUserName();
         } else {
@@ -327,6 +328,6 @@ public class FeedbackDetailsFragment extends BaseFragment implements FeedbackDet
 
     private void openUserProfile() {
         // Opens the same person the header shows.
-        startActivity(ProfileActivity.getCallingIntent(getActivity(), "RECEIVED".equals(type) ? feedback.getSender() : feedback.getRecipient()));
+        startActivity(ProfileActivity.getCallingIntent(getActivity(), AppConstants.TYPE_RECEIVED.equals(type) ? feedback.getSender() : feedback.getRecipient()));
     }
 }

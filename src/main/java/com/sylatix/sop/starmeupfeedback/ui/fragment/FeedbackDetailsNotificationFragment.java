@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.presenter.FeedbackDetailsNotificationPresenter;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.view.FeedbackDetailsNotificationView;
 import com.sylatix.sop.starmeupfeedback.ui.model.FeedbackCommentDTO;
@@ -48,7 +49,7 @@ public class FeedbackDetailsNotificationFragment extends FeedbackDetailsFragment
         starsMode = "STARS".equals(CommunityUtils.getCommunityRatingMethod());
         feedbackId = (Long) getArguments().getSerializable("FEEDBACK_ID");
         // Always treated as received, so the header shows the sender.
-        type = "RECEIVED";
+        type = AppConstants.TYPE_RECEIVED;
         commentId = (Long) getArguments().getSerializable("COMMENT_ID");
         presenter = new FeedbackDetailsNotificationPresenter();
     }

@@ -1,9 +1,6 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +12,12 @@ public class FeedbackListFragment$$ViewBinder<T extends com.sylatix.sop.starmeup
     View view;
     // findRequiredView throws if the layout has no view with this id, so all three views must
     // exist.
-    view = (View) finder.findRequiredView(source, R.id.fragment_list_feedback_recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.fragment_list_feedback_recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_list_feedback_view_empty, "field 'viewEmpty'");
-    target.viewEmpty = (LinearLayout) finder.castView(view, R.id.fragment_list_feedback_view_empty, "field 'viewEmpty'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_list_feedback_swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.fragment_list_feedback_swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.fragment_list_feedback_recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.fragment_list_feedback_recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.fragment_list_feedback_view_empty, "field 'viewEmpty'");
+    target.viewEmpty = finder.castView(view, R.id.fragment_list_feedback_view_empty, "field 'viewEmpty'");
+    view = finder.findRequiredView(source, R.id.fragment_list_feedback_swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.fragment_list_feedback_swipe_refresh_layout, "field 'swipeRefreshLayout'");
   }
 
   @Override

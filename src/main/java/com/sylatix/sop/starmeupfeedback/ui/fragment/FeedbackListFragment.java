@@ -65,14 +65,14 @@ public class FeedbackListFragment extends BaseFragment  implements FeedbackListV
      * they would be missing on an instance built any other way.
      */
     public static FeedbackListFragment newInstance(UserListItemDTO user, String type) {
-        FeedbackListFragment friendsListFragment = new FeedbackListFragment();
+        FeedbackListFragment fragment = new FeedbackListFragment();
 
         Bundle args = new Bundle();
         args.putString("FEEDBACK_TYPE", type);
         args.putSerializable("EXTRA_USER", user);
-        friendsListFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return friendsListFragment;
+        return fragment;
     }
 
     @Override
@@ -113,9 +113,9 @@ public class FeedbackListFragment extends BaseFragment  implements FeedbackListV
     }
 
     private void configRecyclerView() {
-        final LinearLayoutManager linearLayoutHorizontal = new LinearLayoutManager(getActivity());
-        linearLayoutHorizontal.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutHorizontal);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         SlideInRightAnimator animator = new SlideInRightAnimator();
         animator.setInterpolator(new AnticipateInterpolator());

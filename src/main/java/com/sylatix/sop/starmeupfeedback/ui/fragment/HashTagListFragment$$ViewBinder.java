@@ -1,13 +1,10 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
 import com.sylatix.sop.starmeupfeedback.R;
-
-import org.apmem.tools.layouts.FlowLayout;
 
 /**
  * Assigns the flow layout and progress bar of HashTagListFragment by view id. findRequiredView
@@ -17,10 +14,10 @@ public class HashTagListFragment$$ViewBinder<T extends com.sylatix.sop.starmeupf
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fragment_list_hashtag_flow_layout_hashtags, "field 'hashTagsFlowLayout'");
-    target.hashTagsFlowLayout = (FlowLayout) finder.castView(view, R.id.fragment_list_hashtag_flow_layout_hashtags, "field 'hashTagsFlowLayout'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_list_hashtag_progress_bar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.fragment_list_hashtag_progress_bar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.fragment_list_hashtag_flow_layout_hashtags, "field 'hashTagsFlowLayout'");
+    target.hashTagsFlowLayout = finder.castView(view, R.id.fragment_list_hashtag_flow_layout_hashtags, "field 'hashTagsFlowLayout'");
+    view = finder.findRequiredView(source, R.id.fragment_list_hashtag_progress_bar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.fragment_list_hashtag_progress_bar, "field 'progressBar'");
   }
 
   @Override

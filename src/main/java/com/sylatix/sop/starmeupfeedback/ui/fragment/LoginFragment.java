@@ -58,8 +58,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     private boolean isOAuth;
 
     public static LoginFragment newInstance() {
-        LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
     @Override
@@ -204,8 +203,6 @@ public class LoginFragment extends BaseFragment implements LoginView {
     @Override
     public void navigateToHomeScreen() {
         progressBar.setVisibility(View.INVISIBLE);
-        if (isOAuth) {
-        }
         Intent intent = new Intent(getActivity(), UserSuggestionsActivity.class);
         // Finishing the login activity afterwards keeps Back from returning to the login screen.
         startActivity(intent);

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.activity.ProfileActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.QuickFeedbackActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
@@ -170,7 +171,7 @@ public class QuickFeedbackFragment extends BaseFragment
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // The tag "dialog" is shared by the details, rate-app and comment dialogs. A details or
         // rate-app dialog first removes whichever one holds it.
-        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(AppConstants.DIALOG_TAG);
         if (prev != null) {
             ft.remove(prev);
         }
@@ -180,7 +181,7 @@ public class QuickFeedbackFragment extends BaseFragment
         ProfileDetailsDialog dialogFragment = ProfileDetailsDialog.newInstance(item.getUser());
         // No target fragment: the dialog reads none, and a card in the pager belongs to another
         // FragmentManager than the dialog, which the support library refuses.
-        dialogFragment.show(this.getActivity().getSupportFragmentManager(), "dialog");
+        dialogFragment.show(this.getActivity().getSupportFragmentManager(), AppConstants.DIALOG_TAG);
     }
 
     @OnClick(R.id.fragment_quick_feedback_more_options)
@@ -246,7 +247,7 @@ public class QuickFeedbackFragment extends BaseFragment
         commentDialogFragment = QuickFeedbackCommentDialog.newInstance(item.getUser(),
                 rating);
         commentDialogFragment.setListener(this);
-        commentDialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
+        commentDialogFragment.show(getActivity().getSupportFragmentManager(), AppConstants.DIALOG_TAG);
     }
 
     @Override
@@ -300,7 +301,7 @@ public class QuickFeedbackFragment extends BaseFragment
         // in a transaction.  We also want to remove any currently showing
         // dialog, so make our own transaction and take care of that here.
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(AppConstants.DIALOG_TAG);
         if (prev != null) {
             ft.remove(prev);
         }
@@ -308,7 +309,7 @@ public class QuickFeedbackFragment extends BaseFragment
 
         // Create and show the dialog.
         RateAppDialog dialogFragment = RateAppDialog.newInstance();
-        dialogFragment.show(this.getActivity().getSupportFragmentManager(), "dialog");
+        dialogFragment.show(this.getActivity().getSupportFragmentManager(), AppConstants.DIALOG_TAG);
     }
 
     private void closeCommentDialog() {

@@ -1,8 +1,6 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,11 +13,11 @@ public class SuggestionListFragment$$ViewBinder<T extends com.sylatix.sop.starme
     View view;
     // findRequiredView throws if the layout has no view with this id.
     view = finder.findRequiredView(source, R.id.fragment_user_suggestion_view_pager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.fragment_user_suggestion_view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.fragment_user_suggestion_view_pager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.fragment_user_suggestion_view_empty, "field 'viewEmpty'");
     target.viewEmpty = view;
     view = finder.findRequiredView(source, R.id.fragment_user_suggestions_view_indicators, "field 'viewIndicators'");
-    target.viewIndicators = (LinearLayout) finder.castView(view, R.id.fragment_user_suggestions_view_indicators, "field 'viewIndicators'");
+    target.viewIndicators = finder.castView(view, R.id.fragment_user_suggestions_view_indicators, "field 'viewIndicators'");
     view = finder.findRequiredView(source, R.id.view_empty_suggestion_list_layout_refresh, "method 'onRefreshClick'");
     // The debouncing listener ignores rapid repeat clicks, so a double tap does not start two
     // loads.

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.activity.TopicListActivity;
 import com.sylatix.sop.starmeupfeedback.ui.activity.UserSuggestionsActivity;
 import com.sylatix.sop.starmeupfeedback.ui.adapter.view_pager_adapter.SuggestionsViewPagerAdapter;
@@ -55,8 +56,7 @@ public class SuggestionListFragment extends BaseFragment implements SuggestionLi
     private SuggestionsViewPagerAdapter adapter;
 
     public static SuggestionListFragment newInstance() {
-        SuggestionListFragment f = new SuggestionListFragment();
-        return f;
+        return new SuggestionListFragment();
     }
 
     //region Lifecycle Methods
@@ -245,7 +245,7 @@ public class SuggestionListFragment extends BaseFragment implements SuggestionLi
 
     private void sendCurrentSuggestionChangedBroadcast(int position) {
         // Receivers must match this exact action string and the "EXTRA_POSITION" key.
-        Intent i = new Intent("com.sylatix.sop.starmeupfeedback.action.ACTION_CURRENT_SUGGESTION_CHANGED");
+        Intent i = new Intent(AppConstants.BroadcastActions.ACTION_CURRENT_SUGGESTION_CHANGED);
         i.putExtra("EXTRA_POSITION", position);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
     }

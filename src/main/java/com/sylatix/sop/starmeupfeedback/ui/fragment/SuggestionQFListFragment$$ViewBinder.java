@@ -1,6 +1,5 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -17,7 +16,7 @@ public class SuggestionQFListFragment$$ViewBinder<T extends com.sylatix.sop.star
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
     view = finder.findRequiredView(source, R.id.fragment_user_suggestion_view_empty, "field 'viewEmpty'");
     target.viewEmpty = view;
     // The refresh button must exist in this layout; findRequiredView throws otherwise.

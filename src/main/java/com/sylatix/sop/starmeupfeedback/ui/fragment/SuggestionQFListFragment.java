@@ -42,8 +42,7 @@ public class SuggestionQFListFragment extends BaseFragment implements Suggestion
      * @return A new instance of the fragment suggestionQFListFragment.
      */
     public static SuggestionQFListFragment newInstance() {
-        SuggestionQFListFragment f = new SuggestionQFListFragment();
-        return f;
+        return new SuggestionQFListFragment();
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,8 +1,5 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -20,17 +17,17 @@ public class TopicListFragment$$ViewBinder<T extends com.sylatix.sop.starmeupfee
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_topic_list_result_list, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.fragment_topic_list_result_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.fragment_topic_list_result_list, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.fragment_topic_list_view_empty, "field 'viewEmpty'");
     target.viewEmpty = view;
     view = finder.findRequiredView(source, R.id.fragment_topic_list_search_view, "field 'searchView'");
-    target.searchView = (SearchView) finder.castView(view, R.id.fragment_topic_list_search_view, "field 'searchView'");
+    target.searchView = finder.castView(view, R.id.fragment_topic_list_search_view, "field 'searchView'");
     view = finder.findRequiredView(source, R.id.fragment_topic_list_swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.fragment_topic_list_swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.fragment_topic_list_swipe_refresh_layout, "field 'swipeRefreshLayout'");
     // The card container has no field, only a click handler. The debouncing listener ignores a
     // repeat tap that lands before the previous one is handled.
     view = finder.findRequiredView(source, R.id.fragment_topic_list_card_container, "method 'onCardContainerClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCardContainerClick(p0);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.adapter.recycler_view_adapter.TopicListAdapter;
 import com.sylatix.sop.starmeupfeedback.ui.application.App;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.dialog.BaseFeedbackDialog;
@@ -163,7 +164,7 @@ public class TopicListFragment
     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
     // Any dialog already shown under the "dialog" tag is removed first. The new one reuses the
     // same tag, so at most one is open.
-    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(AppConstants.DIALOG_TAG);
     if (prev != null) {
       ft.remove(prev);
     }
@@ -180,19 +181,19 @@ public class TopicListFragment
     // The target fragment and listener let the dialog call back onFinishFeedback here.
     dialogFragment.setTargetFragment(this, 0);
     dialogFragment.setListener(this);
-    dialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
+    dialogFragment.show(getActivity().getSupportFragmentManager(), AppConstants.DIALOG_TAG);
   }
 
   private void openRateAppDialog() {
     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
+    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(AppConstants.DIALOG_TAG);
     if (prev != null) {
       ft.remove(prev);
     }
     ft.commit();
     RateAppDialog dialogFragment = RateAppDialog.newInstance();
     dialogFragment.setTargetFragment(this, 0);
-    dialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
+    dialogFragment.show(getActivity().getSupportFragmentManager(), AppConstants.DIALOG_TAG);
   }
 
   @Override
@@ -237,7 +238,7 @@ public class TopicListFragment
     if (mTimer != null) {
       mTimer.cancel();
     }
-    if (newText.length() >= 3) {
+    if (newText.length() >= AppConstants.TOPICS_AUTO_COMPLETE_THRESHOLD) {
       mTimer = new Timer();
       mTimer.schedule(new TimerTask() {
         @Override

@@ -1,9 +1,6 @@
 package com.sylatix.sop.starmeupfeedback.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,11 +16,11 @@ public class UserListFragment$$ViewBinder<T extends com.sylatix.sop.starmeupfeed
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_list_user_result_list, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.fragment_list_user_result_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.fragment_list_user_result_list, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.fragment_list_user_view_empty, "field 'viewEmpty'");
-    target.viewEmpty = (TextView) finder.castView(view, R.id.fragment_list_user_view_empty, "field 'viewEmpty'");
+    target.viewEmpty = finder.castView(view, R.id.fragment_list_user_view_empty, "field 'viewEmpty'");
     view = finder.findRequiredView(source, R.id.fragment_list_user_swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.fragment_list_user_swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.fragment_list_user_swipe_refresh_layout, "field 'swipeRefreshLayout'");
   }
 
   /**

@@ -51,8 +51,7 @@ public class UserListFragment
   private List<UserListItemDTO> list;
 
   public static UserListFragment newInstance() {
-    UserListFragment fragment = new UserListFragment();
-    return fragment;
+    return new UserListFragment();
   }
 
   @Override

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 
 /**
  * Dialog used to show the Google Sign in form.
@@ -94,7 +95,7 @@ public class GoogleSignInDialogFragment extends DialogFragment {
                         // it: "...#access_token=x&token_type=Bearer" yields "x".
                         Uri uri = Uri.parse(url.replace("#", "?"));
                         String accessToken = uri.getQueryParameter("access_token");
-                        Log.i("StarmeupFeedback", "Google Sign In Access Token received");
+                        Log.i(AppConstants.APP_TAG, "Google Sign In Access Token received");
                         if (onGoogleSignInListener != null) {
                             onGoogleSignInListener.onSuccessGoogleSignIn(accessToken);
                             // Cookies are cleared before closing so the next sign-in starts

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sylatix.sop.starmeupfeedback.R;
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 
 /**
  * App rating dialog. Its front bar is interactive, and a back bar mirrors the chosen score.
@@ -28,8 +29,7 @@ public class RateAppDialog extends BaseFeedbackDialog implements RatingBar.OnRat
     private String[] messages;
 
     public static RateAppDialog newInstance() {
-        RateAppDialog dialog = new RateAppDialog();
-        return dialog;
+        return new RateAppDialog();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class RateAppDialog extends BaseFeedbackDialog implements RatingBar.OnRat
         getActivity().getLayoutInflater().inflate(R.layout.view_feedback_header_frame_rate_app, headerFrame);
         // Front and back layouts share ids, so each lookup is limited to its own frame.
         View ratingFrameSylatixFront = getActivity().getLayoutInflater().inflate(R.layout.view_feedback_rating_frame_sylatix_front, ratingFrame);
-        ratingBarFront = (RatingBar) ButterKnife.findById(ratingFrameSylatixFront, R.id.dialog_feedback_ratingbar);
-        scoreTextFront = (TextView) ButterKnife.findById(ratingFrameSylatixFront, R.id.dialog_feedback_text_score);
-        ratingBarFront.setOnRatingBarChangeListener(RateAppDialog.this);
+        ratingBarFront = ButterKnife.findById(ratingFrameSylatixFront, R.id.dialog_feedback_ratingbar);
+        scoreTextFront = ButterKnife.findById(ratingFrameSylatixFront, R.id.dialog_feedback_text_score);
+        ratingBarFront.setOnRatingBarChangeListener(this);
         ratingBarFront.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -69,8 +69,8 @@ public class RateAppDialog extends BaseFeedbackDialog implements RatingBar.OnRat
             }
         });
         View ratingFrameSylatixBack = getActivity().getLayoutInflater().inflate(R.layout.view_feedback_rating_frame_sylatix_back, resultFrame);
-        ratingBarBack = (RatingBar) ButterKnife.findById(ratingFrameSylatixBack, R.id.dialog_feedback_ratingbar);
-        scoreTextBack = (TextView) ButterKnife.findById(ratingFrameSylatixBack, R.id.dialog_feedback_text_score);
+        ratingBarBack = ButterKnife.findById(ratingFrameSylatixBack, R.id.dialog_feedback_ratingbar);
+        scoreTextBack = ButterKnife.findById(ratingFrameSylatixBack, R.id.dialog_feedback_text_score);
 
         changeDialogHeight(400);
 
@@ -90,10 +90,10 @@ public class RateAppDialog extends BaseFeedbackDialog implements RatingBar.OnRat
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean fromUser) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Same rounding as on submit: 3.5 becomes 4 and 0 becomes 1. After a rating change the
         // label never shows messages[0].
-        int newScore = (int) Math.ceil(v);
+        int newScore = (int) Math.ceil(rating);
         if (newScore == 0) {
             newScore = 1;
         }
@@ -119,7 +119,7 @@ public class RateAppDialog extends BaseFeedbackDialog implements RatingBar.OnRat
     @Override
     protected boolean isDataValid() {
         // Checks the raw bar value: a rating of 3 or lower needs a comment, 4 and above does not.
-        boolean isInvalidData = ratingBarFront.getRating() <= 3 &&
+        boolean isInvalidData = ratingBarFront.getRating() <= AppConstants.RATE_APP_MANDATORY_COMMENT_THRESHOLD &&
                                 TextUtils.isEmpty(commentBox.getText().toString());
 
         if (isInvalidData) {

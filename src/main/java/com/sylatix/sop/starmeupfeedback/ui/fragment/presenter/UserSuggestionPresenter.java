@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.sylatix.sop.starmeupfeedback.config.AppConstants;
 import com.sylatix.sop.starmeupfeedback.ui.fragment.view.UserSuggestionView;
 import com.sylatix.sop.starmeupfeedback.ui.model.UserListItemDTO;
 
@@ -76,7 +77,7 @@ public class UserSuggestionPresenter extends BasePresenter {
     private void registerCurrentSuggestionChangedReceiver() {
         // The action string must match the one used by whoever sends the broadcast.
         LocalBroadcastManager.getInstance(fragment.getContext()).registerReceiver(currentSuggestionChangedReceiver,
-                new IntentFilter("com.sylatix.sop.starmeupfeedback.action.ACTION_CURRENT_SUGGESTION_CHANGED"));
+                new IntentFilter(AppConstants.BroadcastActions.ACTION_CURRENT_SUGGESTION_CHANGED));
     }
 
     private void unregisterCurrentSuggestionChangedReceiver() {
